@@ -1,0 +1,318 @@
+package resources;
+
+/**
+ * Drawable resource ids of the app.
+ */
+public abstract class DrawableIds {
+    /**
+     * Fields with an initializer are compile-time constants, so code that uses them copies the
+     * number when it compiles; changing a value needs a rebuild of every user, not only this
+     * class.
+     */
+    public static final int abc_ab_share_pack_mtrl_alpha = 2131165205;
+
+    /**
+     * Neighbouring names differ by one, 2131165205 then 2131165206, so the values rise in the same
+     * order as the names.
+     */
+    public static final int abc_action_bar_item_background_material = 2131165206;
+
+    public static final int abc_btn_borderless_material = 2131165207;
+
+    public static final int abc_btn_check_material = 2131165208;
+
+    public static final int abc_btn_check_material_anim = 2131165209;
+
+    public static final int abc_btn_check_to_on_mtrl_000 = 2131165210;
+
+    public static final int abc_btn_check_to_on_mtrl_015 = 2131165211;
+
+    public static final int abc_btn_colored_material = 2131165212;
+
+    public static final int abc_btn_default_mtrl_shape = 2131165213;
+
+    public static final int abc_btn_radio_material = 2131165214;
+
+    public static final int abc_btn_radio_material_anim = 2131165215;
+
+    public static final int abc_btn_radio_to_on_mtrl_000 = 2131165216;
+
+    public static final int abc_btn_radio_to_on_mtrl_015 = 2131165217;
+
+    public static final int abc_btn_switch_to_on_mtrl_00001 = 2131165218;
+
+    public static final int abc_btn_switch_to_on_mtrl_00012 = 2131165219;
+
+    public static final int abc_cab_background_internal_bg = 2131165220;
+
+    public static final int abc_cab_background_top_material = 2131165221;
+
+    public static final int abc_cab_background_top_mtrl_alpha = 2131165222;
+
+    public static final int abc_control_background_material = 2131165223;
+
+    public static final int abc_dialog_material_background = 2131165224;
+
+    public static final int abc_edit_text_material = 2131165225;
+
+    public static final int abc_ic_ab_back_material = 2131165226;
+
+    public static final int abc_ic_arrow_drop_right_black_24dp = 2131165227;
+
+    public static final int abc_ic_clear_material = 2131165228;
+
+    public static final int abc_ic_commit_search_api_mtrl_alpha = 2131165229;
+
+    public static final int abc_ic_go_search_api_material = 2131165230;
+
+    public static final int abc_ic_menu_copy_mtrl_am_alpha = 2131165231;
+
+    public static final int abc_ic_menu_cut_mtrl_alpha = 2131165232;
+
+    public static final int abc_ic_menu_overflow_material = 2131165233;
+
+    public static final int abc_ic_menu_paste_mtrl_am_alpha = 2131165234;
+
+    public static final int abc_ic_menu_selectall_mtrl_alpha = 2131165235;
+
+    public static final int abc_ic_menu_share_mtrl_alpha = 2131165236;
+
+    public static final int abc_ic_search_api_material = 2131165237;
+
+    public static final int abc_ic_voice_search_api_material = 2131165238;
+
+    public static final int abc_item_background_holo_dark = 2131165239;
+
+    public static final int abc_item_background_holo_light = 2131165240;
+
+    public static final int abc_list_divider_material = 2131165241;
+
+    public static final int abc_list_divider_mtrl_alpha = 2131165242;
+
+    public static final int abc_list_focused_holo = 2131165243;
+
+    public static final int abc_list_longpressed_holo = 2131165244;
+
+    public static final int abc_list_pressed_holo_dark = 2131165245;
+
+    public static final int abc_list_pressed_holo_light = 2131165246;
+
+    public static final int abc_list_selector_background_transition_holo_dark = 2131165247;
+
+    public static final int abc_list_selector_background_transition_holo_light = 2131165248;
+
+    public static final int abc_list_selector_disabled_holo_dark = 2131165249;
+
+    public static final int abc_list_selector_disabled_holo_light = 2131165250;
+
+    public static final int abc_list_selector_holo_dark = 2131165251;
+
+    public static final int abc_list_selector_holo_light = 2131165252;
+
+    public static final int abc_menu_hardkey_panel_mtrl_mult = 2131165253;
+
+    public static final int abc_popup_background_mtrl_mult = 2131165254;
+
+    public static final int abc_ratingbar_indicator_material = 2131165255;
+
+    public static final int abc_ratingbar_material = 2131165256;
+
+    public static final int abc_ratingbar_small_material = 2131165257;
+
+    public static final int abc_scrubber_control_off_mtrl_alpha = 2131165258;
+
+    public static final int abc_scrubber_control_to_pressed_mtrl_000 = 2131165259;
+
+    public static final int abc_scrubber_control_to_pressed_mtrl_005 = 2131165260;
+
+    public static final int abc_scrubber_primary_mtrl_alpha = 2131165261;
+
+    public static final int abc_scrubber_track_mtrl_alpha = 2131165262;
+
+    public static final int abc_seekbar_thumb_material = 2131165263;
+
+    public static final int abc_seekbar_tick_mark_material = 2131165264;
+
+    public static final int abc_seekbar_track_material = 2131165265;
+
+    public static final int abc_spinner_mtrl_am_alpha = 2131165266;
+
+    public static final int abc_spinner_textfield_background_material = 2131165267;
+
+    /**
+     * The jump from 2131165267 to 2131165270 leaves two values that no field in this class names.
+     */
+    public static final int abc_switch_thumb_material = 2131165270;
+
+    public static final int abc_switch_track_mtrl_alpha = 2131165271;
+
+    public static final int abc_tab_indicator_material = 2131165272;
+
+    public static final int abc_tab_indicator_mtrl_alpha = 2131165273;
+
+    public static final int abc_text_cursor_material = 2131165274;
+
+    public static final int abc_textfield_activated_mtrl_alpha = 2131165278;
+
+    public static final int abc_textfield_default_mtrl_alpha = 2131165279;
+
+    public static final int abc_textfield_search_activated_mtrl_alpha = 2131165280;
+
+    public static final int abc_textfield_search_default_mtrl_alpha = 2131165281;
+
+    public static final int abc_textfield_search_material = 2131165282;
+
+    public static final int abc_vector_test = 2131165283;
+
+    public static final int avd_hide_password = 2131165284;
+
+    public static final int avd_show_password = 2131165285;
+
+    /**
+     * After 2131165285 the next listed value is 2131165328, so code looking up fields by number
+     * cannot assume the values are contiguous.
+     */
+    public static final int btn_checkbox_checked_mtrl = 2131165328;
+
+    public static final int btn_checkbox_checked_to_unchecked_mtrl_animation = 2131165329;
+
+    public static final int btn_checkbox_unchecked_mtrl = 2131165330;
+
+    public static final int btn_checkbox_unchecked_to_checked_mtrl_animation = 2131165331;
+
+    public static final int btn_radio_off_mtrl = 2131165333;
+
+    public static final int btn_radio_off_to_on_mtrl_animation = 2131165334;
+
+    public static final int btn_radio_on_mtrl = 2131165335;
+
+    public static final int btn_radio_on_to_off_mtrl_animation = 2131165336;
+
+    public static final int design_fab_background = 2131165376;
+
+    public static final int design_ic_visibility = 2131165377;
+
+    public static final int design_ic_visibility_off = 2131165378;
+
+    /**
+     * This is a blank final, set in the static block below; it is not a constant expression, so it
+     * cannot be used as a switch case label or an annotation value.
+     */
+    public static final int design_password_eye;
+
+    public static final int design_snackbar_background = 2131165380;
+
+    /**
+     * 2131165421 here and 2131165454 next leave 32 unlisted values between them.
+     */
+    public static final int ic_clock_black_24dp = 2131165421;
+
+    public static final int ic_keyboard_black_24dp = 2131165454;
+
+    public static final int ic_mtrl_checked_circle = 2131165475;
+
+    public static final int ic_mtrl_chip_checked_black = 2131165476;
+
+    public static final int ic_mtrl_chip_checked_circle = 2131165477;
+
+    public static final int ic_mtrl_chip_close_circle = 2131165478;
+
+    public static final int material_cursor_drawable = 2131165525;
+
+    /**
+     * Another blank final; it must be assigned exactly once in the static block, or compilation
+     * fails.
+     */
+    public static final int material_ic_calendar_black_24dp;
+
+    public static final int material_ic_clear_black_24dp = 2131165527;
+
+    public static final int material_ic_edit_black_24dp;
+
+    public static final int material_ic_keyboard_arrow_left_black_24dp = 2131165529;
+
+    public static final int material_ic_keyboard_arrow_next_black_24dp = 2131165530;
+
+    public static final int material_ic_keyboard_arrow_previous_black_24dp = 2131165531;
+
+    public static final int material_ic_keyboard_arrow_right_black_24dp = 2131165532;
+
+    public static final int material_ic_menu_arrow_down_black_24dp = 2131165533;
+
+    public static final int material_ic_menu_arrow_up_black_24dp = 2131165534;
+
+    /**
+     * In the run that starts here, 2131165633, 2131165634, 2131165636 and 2131165638 come from the
+     * static block rather than from an initializer.
+     */
+    public static final int mtrl_dialog_background = 2131165632;
+
+    public static final int mtrl_dropdown_arrow;
+
+    public static final int mtrl_ic_arrow_drop_down;
+
+    public static final int mtrl_ic_arrow_drop_up = 2131165635;
+
+    public static final int mtrl_ic_cancel;
+
+    public static final int mtrl_ic_error = 2131165637;
+
+    public static final int mtrl_navigation_bar_item_background;
+
+    public static final int mtrl_popupmenu_background = 2131165639;
+
+    public static final int mtrl_popupmenu_background_dark = 2131165640;
+
+    public static final int mtrl_tabs_default_indicator = 2131165641;
+
+    /**
+     * This field is 2131165643 and the next is 2131165645, so one value between them has no field
+     * here.
+     */
+    public static final int navigation_empty_icon;
+
+    public static final int notification_action_background = 2131165645;
+
+    public static final int notification_bg = 2131165646;
+
+    public static final int notification_bg_low = 2131165647;
+
+    public static final int notification_bg_low_normal = 2131165648;
+
+    public static final int notification_bg_low_pressed = 2131165649;
+
+    public static final int notification_bg_normal = 2131165650;
+
+    public static final int notification_bg_normal_pressed = 2131165651;
+
+    public static final int notification_icon_background = 2131165652;
+
+    public static final int notification_template_icon_bg = 2131165654;
+
+    public static final int notification_template_icon_low_bg = 2131165655;
+
+    public static final int notification_tile_bg = 2131165656;
+
+    public static final int notify_panel_notification_icon_bg = 2131165657;
+
+    public static final int test_custom_background = 2131165662;
+
+    public static final int tooltip_frame_dark = 2131165665;
+
+    public static final int tooltip_frame_light = 2131165666;
+
+    static {
+        // Each blank final declared above gets its only assignment here, and the values keep the
+        // name order: 2131165379 falls between design_ic_visibility_off at 2131165378 and
+        // design_snackbar_background at 2131165380. Unlike the constants, reading one of these
+        // fields is not inlined, so the first read initializes the class and runs this block.
+        design_password_eye = 2131165379;
+        material_ic_calendar_black_24dp = 2131165526;
+        material_ic_edit_black_24dp = 2131165528;
+        mtrl_dropdown_arrow = 2131165633;
+        mtrl_ic_arrow_drop_down = 2131165634;
+        mtrl_ic_cancel = 2131165636;
+        mtrl_navigation_bar_item_background = 2131165638;
+        navigation_empty_icon = 2131165643;
+    }
+}
