@@ -1,34 +1,34 @@
 package app.di;
 
-import static yf.f_2.d;
+import dagger.internal.Preconditions;
 
 import remote.Api;
-import yf.c_2;
-import yf.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Builds the Api from the wi.z_2 and pj.a_2 providers' values. Java's left-to-right argument order
  * resolves the wi.z_2 provider first on each get().
  */
-public final class ApiFactory implements c_2<Api> {
+public final class ApiFactory implements Factory<Api> {
   public final RepositoryModule module;
-  public final g_2<wi.z_2> firstProvider;
-  public final g_2<pj.a_2> secondProvider;
+  public final Provider<okhttp3.OkHttpClient> firstProvider;
+  public final Provider<retrofit2.Converter.Factory> secondProvider;
 
-  public ApiFactory(RepositoryModule module, g_2<wi.z_2> firstProvider,
-      g_2<pj.a_2> secondProvider) {
+  public ApiFactory(RepositoryModule module, Provider<okhttp3.OkHttpClient> firstProvider,
+      Provider<retrofit2.Converter.Factory> secondProvider) {
     this.module = module;
     this.firstProvider = firstProvider;
     this.secondProvider = secondProvider;
   }
 
-  public static ApiFactory create(RepositoryModule module, g_2<wi.z_2> firstProvider,
-      g_2<pj.a_2> secondProvider) {
+  public static ApiFactory create(RepositoryModule module, Provider<okhttp3.OkHttpClient> firstProvider,
+      Provider<retrofit2.Converter.Factory> secondProvider) {
     return new ApiFactory(module, firstProvider, secondProvider);
   }
 
-  public static Api provideApi(RepositoryModule instance, wi.z_2 client, pj.a_2 converter) {
-    return d(instance.provideApi(client, converter));
+  public static Api provideApi(RepositoryModule instance, okhttp3.OkHttpClient client, retrofit2.Converter.Factory converter) {
+    return Preconditions.checkNotNullFromProvides(instance.provideApi(client, converter));
   }
 
   @Override

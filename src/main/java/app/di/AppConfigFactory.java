@@ -1,15 +1,15 @@
 package app.di;
 
-import static yf.f_2.d;
+import dagger.internal.Preconditions;
 
 import config.AppConfig;
-import yf.c_2;
+import dagger.internal.Factory;
 
 /**
  * Depends only on the AppModule. Each get() asks it again for the AppConfig, and nothing is cached
  * here.
  */
-public final class AppConfigFactory implements c_2<AppConfig> {
+public final class AppConfigFactory implements Factory<AppConfig> {
   public final AppModule module;
 
   public AppConfigFactory(AppModule module) {
@@ -21,7 +21,7 @@ public final class AppConfigFactory implements c_2<AppConfig> {
   }
 
   public static AppConfig provideAppConfig(AppModule instance) {
-    return d(instance.provideAppConfig());
+    return Preconditions.checkNotNullFromProvides(instance.provideAppConfig());
   }
 
   @Override

@@ -1,33 +1,33 @@
 package app.di;
 
-import static yf.f_2.d;
+import dagger.internal.Preconditions;
 
 import com.tornetra.data.database.TornetraDatabase;
 
 import dao.EntryDao;
-import yf.c_2;
-import yf.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Has the same shape as RecordDaoFactory. The database provider is resolved on every get() and
  * handed to the module, which produces the EntryDao.
  */
-public final class EntryDaoFactory implements c_2<EntryDao> {
+public final class EntryDaoFactory implements Factory<EntryDao> {
   public final DatabaseModule module;
-  public final g_2<TornetraDatabase> databaseProvider;
+  public final Provider<TornetraDatabase> databaseProvider;
 
-  public EntryDaoFactory(DatabaseModule module, g_2<TornetraDatabase> databaseProvider) {
+  public EntryDaoFactory(DatabaseModule module, Provider<TornetraDatabase> databaseProvider) {
     this.module = module;
     this.databaseProvider = databaseProvider;
   }
 
   public static EntryDaoFactory create(DatabaseModule module,
-      g_2<TornetraDatabase> databaseProvider) {
+      Provider<TornetraDatabase> databaseProvider) {
     return new EntryDaoFactory(module, databaseProvider);
   }
 
   public static EntryDao provideEntryDao(DatabaseModule instance, TornetraDatabase database) {
-    return d(instance.provideEntryDao(database));
+    return Preconditions.checkNotNullFromProvides(instance.provideEntryDao(database));
   }
 
   @Override

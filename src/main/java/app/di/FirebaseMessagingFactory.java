@@ -1,16 +1,16 @@
 package app.di;
 
-import static yf.f_2.d;
+import dagger.internal.Preconditions;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import yf.c_2;
+import dagger.internal.Factory;
 
 /**
  * Takes no providers. The module alone supplies the FirebaseMessaging instance, and it is asked
  * anew on every get().
  */
-public final class FirebaseMessagingFactory implements c_2<FirebaseMessaging> {
+public final class FirebaseMessagingFactory implements Factory<FirebaseMessaging> {
   public final AppModule module;
 
   public FirebaseMessagingFactory(AppModule module) {
@@ -22,7 +22,7 @@ public final class FirebaseMessagingFactory implements c_2<FirebaseMessaging> {
   }
 
   public static FirebaseMessaging provideFirebaseMessaging(AppModule instance) {
-    return d(instance.provideFirebaseMessaging());
+    return Preconditions.checkNotNullFromProvides(instance.provideFirebaseMessaging());
   }
 
   @Override

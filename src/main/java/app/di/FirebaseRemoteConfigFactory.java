@@ -1,16 +1,16 @@
 package app.di;
 
-import static yf.f_2.d;
+import dagger.internal.Preconditions;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
-import yf.c_2;
+import dagger.internal.Factory;
 
 /**
  * Depends only on CoreModule. Each get() calls provideRemoteConfig again, and this class keeps no
  * FirebaseRemoteConfig of its own.
  */
-public final class FirebaseRemoteConfigFactory implements c_2<FirebaseRemoteConfig> {
+public final class FirebaseRemoteConfigFactory implements Factory<FirebaseRemoteConfig> {
   public final CoreModule module;
 
   public FirebaseRemoteConfigFactory(CoreModule module) {
@@ -22,7 +22,7 @@ public final class FirebaseRemoteConfigFactory implements c_2<FirebaseRemoteConf
   }
 
   public static FirebaseRemoteConfig provideRemoteConfig(CoreModule instance) {
-    return d(instance.provideRemoteConfig());
+    return Preconditions.checkNotNullFromProvides(instance.provideRemoteConfig());
   }
 
   @Override

@@ -6,6 +6,10 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
 
 /**
  * Request builder whose chained calls keep returning this type.
@@ -28,13 +32,13 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
      * superclass result of another class throws ClassCastException here.
      */
     @Override
-    public GlideRequestBuilder<TranscodeType> X(w3.e_2<TranscodeType> requestListener) {
-        return (GlideRequestBuilder<TranscodeType>) super.X(requestListener);
+    public GlideRequestBuilder<TranscodeType> addListener(RequestListener<TranscodeType> requestListener) {
+        return (GlideRequestBuilder<TranscodeType>) super.addListener(requestListener);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> a(w3.a_2<?> requestOptions) {
-        return (GlideRequestBuilder<TranscodeType>) super.a(requestOptions);
+    public GlideRequestBuilder<TranscodeType> apply(BaseRequestOptions<?> requestOptions) {
+        return (GlideRequestBuilder<TranscodeType>) super.apply(requestOptions);
     }
 
     /**
@@ -47,52 +51,52 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> d(Class<?> clazz) {
-        return (GlideRequestBuilder<TranscodeType>) super.d(clazz);
+    public GlideRequestBuilder<TranscodeType> decode(Class<?> clazz) {
+        return (GlideRequestBuilder<TranscodeType>) super.decode(clazz);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> e(g3.j_2 strategy) {
-        return (GlideRequestBuilder<TranscodeType>) super.e(strategy);
+    public GlideRequestBuilder<TranscodeType> diskCacheStrategy(DiskCacheStrategy strategy) {
+        return (GlideRequestBuilder<TranscodeType>) super.diskCacheStrategy(strategy);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> k0(Object model) {
-        return (GlideRequestBuilder<TranscodeType>) super.k0(model);
+    public GlideRequestBuilder<TranscodeType> load(Object model) {
+        return (GlideRequestBuilder<TranscodeType>) super.load(model);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> J() {
-        return (GlideRequestBuilder<TranscodeType>) super.J();
+    public GlideRequestBuilder<TranscodeType> optionalFitCenter() {
+        return (GlideRequestBuilder<TranscodeType>) super.optionalFitCenter();
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> K(int width, int height) {
-        return (GlideRequestBuilder<TranscodeType>) super.K(width, height);
+    public GlideRequestBuilder<TranscodeType> override(int width, int height) {
+        return (GlideRequestBuilder<TranscodeType>) super.override(width, height);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> L(Priority priority) {
-        return (GlideRequestBuilder<TranscodeType>) super.L(priority);
+    public GlideRequestBuilder<TranscodeType> priority(Priority priority) {
+        return (GlideRequestBuilder<TranscodeType>) super.priority(priority);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> O(e3.f_2 signature) {
-        return (GlideRequestBuilder<TranscodeType>) super.O(signature);
+    public GlideRequestBuilder<TranscodeType> signature(Key signature) {
+        return (GlideRequestBuilder<TranscodeType>) super.signature(signature);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> P(float sizeMultiplier) {
-        return (GlideRequestBuilder<TranscodeType>) super.P(sizeMultiplier);
+    public GlideRequestBuilder<TranscodeType> sizeMultiplier(float sizeMultiplier) {
+        return (GlideRequestBuilder<TranscodeType>) super.sizeMultiplier(sizeMultiplier);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> Q(boolean flag) {
-        return (GlideRequestBuilder<TranscodeType>) super.Q(flag);
+    public GlideRequestBuilder<TranscodeType> skipMemoryCache(boolean flag) {
+        return (GlideRequestBuilder<TranscodeType>) super.skipMemoryCache(flag);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> W(boolean flag) {
-        return (GlideRequestBuilder<TranscodeType>) super.W(flag);
+    public GlideRequestBuilder<TranscodeType> useAnimationPool(boolean flag) {
+        return (GlideRequestBuilder<TranscodeType>) super.useAnimationPool(flag);
     }
 }

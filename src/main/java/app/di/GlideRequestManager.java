@@ -5,25 +5,28 @@ import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Request manager that hands out {@link GlideRequestBuilder}s and keeps its options as
  * {@link GlideRequestOptions}.
  */
 public class GlideRequestManager extends RequestManager {
-    public GlideRequestManager(Glide glide, t3.l_2 lifecycle,
-                               t3.p_2 requestManagerTreeNode, Context context) {
+    public GlideRequestManager(Glide glide, Lifecycle lifecycle,
+                               RequestManagerTreeNode requestManagerTreeNode, Context context) {
         super(glide, lifecycle, requestManagerTreeNode, context);
     }
 
     @Override
-    public void s(w3.f_2 toSet) {
+    public void setRequestOptions(RequestOptions toSet) {
         // A null toSet fails instanceof and goes through the wrapping branch like any other
         // options type.
         if (toSet instanceof GlideRequestOptions) {
-            super.s(toSet);
+            super.setRequestOptions(toSet);
         } else {
-            super.s(new GlideRequestOptions().a(toSet));
+            super.setRequestOptions(new GlideRequestOptions().apply(toSet));
         }
     }
 
@@ -31,12 +34,12 @@ public class GlideRequestManager extends RequestManager {
      * Builds the subtype directly, so callers get a GlideRequestBuilder without a cast.
      */
     @Override
-    public <ResourceType> GlideRequestBuilder<ResourceType> i(Class<ResourceType> resourceClass) {
-        return new GlideRequestBuilder<>(b, this, resourceClass, c);
+    public <ResourceType> GlideRequestBuilder<ResourceType> as(Class<ResourceType> resourceClass) {
+        return new GlideRequestBuilder<>(glide, this, resourceClass, context);
     }
 
     @Override
-    public GlideRequestBuilder<Drawable> j() {
-        return (GlideRequestBuilder<Drawable>) super.j();
+    public GlideRequestBuilder<Drawable> asDrawable() {
+        return (GlideRequestBuilder<Drawable>) super.asDrawable();
     }
 }

@@ -1,23 +1,29 @@
 package app.di;
 
 import com.bumptech.glide.Priority;
+import android.graphics.Bitmap;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Request options whose chained calls keep returning this type.
  */
-public final class GlideRequestOptions extends w3.f_2 implements Cloneable {
+public final class GlideRequestOptions extends RequestOptions implements Cloneable {
     /**
      * Each override below only narrows the return type. The cast throws ClassCastException if the
      * superclass call returns an object that is not a GlideRequestOptions.
      */
     @Override
-    public GlideRequestOptions a(w3.a_2<?> options) {
-        return (GlideRequestOptions) super.a(options);
+    public GlideRequestOptions apply(BaseRequestOptions<?> options) {
+        return (GlideRequestOptions) super.apply(options);
     }
 
     @Override
-    public GlideRequestOptions b() {
-        return (GlideRequestOptions) super.b();
+    public GlideRequestOptions autoClone() {
+        return (GlideRequestOptions) super.autoClone();
     }
 
     /**
@@ -30,52 +36,52 @@ public final class GlideRequestOptions extends w3.f_2 implements Cloneable {
     }
 
     @Override
-    public GlideRequestOptions d(Class<?> clazz) {
-        return (GlideRequestOptions) super.d(clazz);
+    public GlideRequestOptions decode(Class<?> clazz) {
+        return (GlideRequestOptions) super.decode(clazz);
     }
 
     @Override
-    public GlideRequestOptions e(g3.j_2 strategy) {
-        return (GlideRequestOptions) super.e(strategy);
+    public GlideRequestOptions diskCacheStrategy(DiskCacheStrategy strategy) {
+        return (GlideRequestOptions) super.diskCacheStrategy(strategy);
     }
 
     @Override
-    public GlideRequestOptions J() {
-        return (GlideRequestOptions) super.J();
+    public GlideRequestOptions optionalFitCenter() {
+        return (GlideRequestOptions) super.optionalFitCenter();
     }
 
     @Override
-    public GlideRequestOptions K(int width, int height) {
-        return (GlideRequestOptions) super.K(width, height);
+    public GlideRequestOptions override(int width, int height) {
+        return (GlideRequestOptions) super.override(width, height);
     }
 
     @Override
-    public GlideRequestOptions L(Priority priority) {
-        return (GlideRequestOptions) super.L(priority);
+    public GlideRequestOptions priority(Priority priority) {
+        return (GlideRequestOptions) super.priority(priority);
     }
 
     @Override
-    public GlideRequestOptions O(e3.f_2 signature) {
-        return (GlideRequestOptions) super.O(signature);
+    public GlideRequestOptions signature(Key signature) {
+        return (GlideRequestOptions) super.signature(signature);
     }
 
     @Override
-    public GlideRequestOptions P(float sizeMultiplier) {
-        return (GlideRequestOptions) super.P(sizeMultiplier);
+    public GlideRequestOptions sizeMultiplier(float sizeMultiplier) {
+        return (GlideRequestOptions) super.sizeMultiplier(sizeMultiplier);
     }
 
     @Override
-    public GlideRequestOptions Q(boolean flag) {
-        return (GlideRequestOptions) super.Q(flag);
+    public GlideRequestOptions skipMemoryCache(boolean flag) {
+        return (GlideRequestOptions) super.skipMemoryCache(flag);
     }
 
     @Override
-    public GlideRequestOptions R(e3.l_2 transformation) {
-        return (GlideRequestOptions) super.R(transformation);
+    public GlideRequestOptions transform(Transformation<Bitmap> transformation) {
+        return (GlideRequestOptions) super.transform(transformation);
     }
 
     @Override
-    public GlideRequestOptions W(boolean flag) {
-        return (GlideRequestOptions) super.W(flag);
+    public GlideRequestOptions useAnimationPool(boolean flag) {
+        return (GlideRequestOptions) super.useAnimationPool(flag);
     }
 }

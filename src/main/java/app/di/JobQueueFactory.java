@@ -1,14 +1,14 @@
 package app.di;
 
-import static yf.f_2.d;
+import dagger.internal.Preconditions;
 
 import jobs.JobQueue;
-import yf.c_2;
+import dagger.internal.Factory;
 
 /**
  * Takes only the SyncModule. Every get() calls provideJobQueue again rather than keeping a queue.
  */
-public final class JobQueueFactory implements c_2<JobQueue> {
+public final class JobQueueFactory implements Factory<JobQueue> {
   public final SyncModule module;
 
   public JobQueueFactory(SyncModule module) {
@@ -20,7 +20,7 @@ public final class JobQueueFactory implements c_2<JobQueue> {
   }
 
   public static JobQueue provideJobQueue(SyncModule instance) {
-    return d(instance.provideJobQueue());
+    return Preconditions.checkNotNullFromProvides(instance.provideJobQueue());
   }
 
   @Override

@@ -1,35 +1,37 @@
 package app.di;
 
-import static yf.f_2.d;
+import dagger.internal.Preconditions;
 
 import android.content.Context;
+import androidx.datastore.core.DataStore;
+import androidx.datastore.preferences.core.Preferences;
 
-import yf.c_2;
-import yf.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Produces the x0.i_2 value that the CoreModule derives from the Context. The Context provider and
  * the module both run again on every get().
  */
-public final class SchedulerFactory implements c_2<x0.i_2> {
+public final class SchedulerFactory implements Factory<DataStore<Preferences>> {
   public final CoreModule module;
-  public final g_2<Context> contextProvider;
+  public final Provider<Context> contextProvider;
 
-  public SchedulerFactory(CoreModule module, g_2<Context> contextProvider) {
+  public SchedulerFactory(CoreModule module, Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
 
-  public static SchedulerFactory create(CoreModule module, g_2<Context> contextProvider) {
+  public static SchedulerFactory create(CoreModule module, Provider<Context> contextProvider) {
     return new SchedulerFactory(module, contextProvider);
   }
 
-  public static x0.i_2 provideScheduler(CoreModule instance, Context context) {
-    return d(instance.provideScheduler(context));
+  public static DataStore<Preferences> provideScheduler(CoreModule instance, Context context) {
+    return Preconditions.checkNotNullFromProvides(instance.provideScheduler(context));
   }
 
   @Override
-  public x0.i_2 get() {
+  public DataStore<Preferences> get() {
     return provideScheduler(module, contextProvider.get());
   }
 }

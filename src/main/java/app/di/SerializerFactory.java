@@ -1,13 +1,13 @@
 package app.di;
 
-import static yf.f_2.d;
+import dagger.internal.Preconditions;
 
-import yf.c_2;
+import dagger.internal.Factory;
 
 /**
  * Takes no providers. Every get() asks CoreModule again for the dd.d_2 value.
  */
-public final class SerializerFactory implements c_2<dd.d_2> {
+public final class SerializerFactory implements Factory<com.google.gson.Gson> {
   public final CoreModule module;
 
   public SerializerFactory(CoreModule module) {
@@ -18,12 +18,12 @@ public final class SerializerFactory implements c_2<dd.d_2> {
     return new SerializerFactory(module);
   }
 
-  public static dd.d_2 provideSerializer(CoreModule instance) {
-    return d(instance.provideSerializer());
+  public static com.google.gson.Gson provideSerializer(CoreModule instance) {
+    return Preconditions.checkNotNullFromProvides(instance.provideSerializer());
   }
 
   @Override
-  public dd.d_2 get() {
+  public com.google.gson.Gson get() {
     return provideSerializer(module);
   }
 }

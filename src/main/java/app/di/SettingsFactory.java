@@ -1,14 +1,14 @@
 package app.di;
 
-import static yf.f_2.d;
+import dagger.internal.Preconditions;
 
 import settings.Settings;
-import yf.c_2;
+import dagger.internal.Factory;
 
 /**
  * Settings come straight from CoreModule with no inputs, and each get() repeats the module call.
  */
-public final class SettingsFactory implements c_2<Settings> {
+public final class SettingsFactory implements Factory<Settings> {
   public final CoreModule module;
 
   public SettingsFactory(CoreModule module) {
@@ -20,7 +20,7 @@ public final class SettingsFactory implements c_2<Settings> {
   }
 
   public static Settings provideSettings(CoreModule instance) {
-    return d(instance.provideSettings());
+    return Preconditions.checkNotNullFromProvides(instance.provideSettings());
   }
 
   @Override

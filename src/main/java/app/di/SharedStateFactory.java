@@ -1,15 +1,15 @@
 package app.di;
 
-import static yf.f_2.d;
+import dagger.internal.Preconditions;
 
 import shared.SharedState;
-import yf.c_2;
+import dagger.internal.Factory;
 
 /**
  * Unless something caches the result elsewhere, each get() yields a fresh SharedState, because the
  * module constructs a new one on every call.
  */
-public final class SharedStateFactory implements c_2<SharedState> {
+public final class SharedStateFactory implements Factory<SharedState> {
   public final SharedStateModule module;
 
   public SharedStateFactory(SharedStateModule module) {
@@ -21,7 +21,7 @@ public final class SharedStateFactory implements c_2<SharedState> {
   }
 
   public static SharedState provideSharedState(SharedStateModule instance) {
-    return d(instance.provideSharedState());
+    return Preconditions.checkNotNullFromProvides(instance.provideSharedState());
   }
 
   @Override

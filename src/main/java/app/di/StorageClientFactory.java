@@ -1,15 +1,15 @@
 package app.di;
 
-import static yf.f_2.d;
+import dagger.internal.Preconditions;
 
 import storage.StorageClient;
-import yf.c_2;
+import dagger.internal.Factory;
 
 /**
  * StorageClient needs no inputs here. Every get() repeats the StorageModule call, so whether
  * clients are shared is up to the module.
  */
-public final class StorageClientFactory implements c_2<StorageClient> {
+public final class StorageClientFactory implements Factory<StorageClient> {
   public final StorageModule module;
 
   public StorageClientFactory(StorageModule module) {
@@ -21,7 +21,7 @@ public final class StorageClientFactory implements c_2<StorageClient> {
   }
 
   public static StorageClient provideStorageClient(StorageModule instance) {
-    return d(instance.provideStorageClient());
+    return Preconditions.checkNotNullFromProvides(instance.provideStorageClient());
   }
 
   @Override

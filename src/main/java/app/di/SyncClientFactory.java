@@ -1,14 +1,14 @@
 package app.di;
 
-import static yf.f_2.d;
+import dagger.internal.Preconditions;
 
 import sync.SyncClient;
-import yf.c_2;
+import dagger.internal.Factory;
 
 /**
  * SyncClient needs no inputs. Every get() repeats the SyncModule call and keeps no client.
  */
-public final class SyncClientFactory implements c_2<SyncClient> {
+public final class SyncClientFactory implements Factory<SyncClient> {
   public final SyncModule module;
 
   public SyncClientFactory(SyncModule module) {
@@ -20,7 +20,7 @@ public final class SyncClientFactory implements c_2<SyncClient> {
   }
 
   public static SyncClient provideSyncClient(SyncModule instance) {
-    return d(instance.provideSyncClient());
+    return Preconditions.checkNotNullFromProvides(instance.provideSyncClient());
   }
 
   @Override

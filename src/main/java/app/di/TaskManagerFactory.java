@@ -1,29 +1,29 @@
 package app.di;
 
-import static yf.f_2.d;
+import dagger.internal.Preconditions;
 
 import sources.AdTargetingSource;
 import sources.ConfigSource;
 import sources.HistorySource;
 import sources.TrackingSource;
 import tasks.TaskManager;
-import yf.c_2;
-import yf.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Wires four sources into the TaskModule to build a TaskManager. Each get() resolves all four
  * providers again and calls the module, so this class keeps no instance.
  */
-public final class TaskManagerFactory implements c_2<TaskManager> {
+public final class TaskManagerFactory implements Factory<TaskManager> {
   public final TaskModule module;
-  public final g_2<ConfigSource> firstProvider;
-  public final g_2<HistorySource> secondProvider;
-  public final g_2<TrackingSource> thirdProvider;
-  public final g_2<AdTargetingSource> fourthProvider;
+  public final Provider<ConfigSource> firstProvider;
+  public final Provider<HistorySource> secondProvider;
+  public final Provider<TrackingSource> thirdProvider;
+  public final Provider<AdTargetingSource> fourthProvider;
 
-  public TaskManagerFactory(TaskModule module, g_2<ConfigSource> firstProvider,
-      g_2<HistorySource> secondProvider, g_2<TrackingSource> thirdProvider,
-      g_2<AdTargetingSource> fourthProvider) {
+  public TaskManagerFactory(TaskModule module, Provider<ConfigSource> firstProvider,
+      Provider<HistorySource> secondProvider, Provider<TrackingSource> thirdProvider,
+      Provider<AdTargetingSource> fourthProvider) {
     this.module = module;
     this.firstProvider = firstProvider;
     this.secondProvider = secondProvider;
@@ -31,16 +31,16 @@ public final class TaskManagerFactory implements c_2<TaskManager> {
     this.fourthProvider = fourthProvider;
   }
 
-  public static TaskManagerFactory create(TaskModule module, g_2<ConfigSource> firstProvider,
-      g_2<HistorySource> secondProvider, g_2<TrackingSource> thirdProvider,
-      g_2<AdTargetingSource> fourthProvider) {
+  public static TaskManagerFactory create(TaskModule module, Provider<ConfigSource> firstProvider,
+      Provider<HistorySource> secondProvider, Provider<TrackingSource> thirdProvider,
+      Provider<AdTargetingSource> fourthProvider) {
     return new TaskManagerFactory(module, firstProvider, secondProvider, thirdProvider, fourthProvider);
   }
 
   public static TaskManager provideTaskManager(TaskModule instance, ConfigSource configSource,
       HistorySource historySource, TrackingSource trackingSource,
       AdTargetingSource adTargetingSource) {
-    return d(instance.provideTaskManager(configSource, historySource, trackingSource,
+    return Preconditions.checkNotNullFromProvides(instance.provideTaskManager(configSource, historySource, trackingSource,
         adTargetingSource));
   }
 

@@ -1,7 +1,7 @@
 package app.repository
 
-import dg.Completable
-import dg.Single
+import io.reactivex.Completable
+import io.reactivex.Single
 import ha.UserSession
 import ia.CrashlyticUserInfoLogger
 import ia.DataCleaner
@@ -21,7 +21,7 @@ class AuthRepository(
     private val dataCleaner: DataCleaner,
     private val buildConfiguration: BuildConfiguration,
     private val schoolsRepository: SchoolsRepository
-) : app.repository.AuthRepository {
+) : ta.AuthRepository {
 
     override fun login(
         url: String,

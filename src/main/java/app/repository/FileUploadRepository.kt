@@ -2,22 +2,22 @@ package app.repository
 
 import ca.UploadFileResponseMapper
 import da.ProgressRequestBody
-import dg.Completable
-import dg.Single
+import io.reactivex.Completable
+import io.reactivex.Single
 import ea.FilesApi
 import la.UploadFileResponseEntity
 import ra.DownloadManager
-import rh.source
-import wi.Headers
-import wi.MediaType.Companion.toMediaTypeOrNull
-import wi.MultipartBody
+import okio.source
+import okhttp3.Headers
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MultipartBody
 import java.io.InputStream
 
 class FileUploadRepository(
     private val downloadManager: DownloadManager,
     private val filesApi: FilesApi,
     private val uploadFileResponseMapper: UploadFileResponseMapper
-) : app.repository.FileUploadRepository {
+) : ta.FileUploadRepository {
 
     override fun upload(
         link: String,

@@ -1,8 +1,8 @@
 package app.repository
 
 import ba.PrefManager
-import dg.Observable
-import dh.PublishSubject
+import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
 import la.EntityType
 import la.Notification
 import la.NotificationChange

@@ -1,9 +1,9 @@
 package app.repository
 
 import ca.StudentMapper
-import dg.Maybe
-import dg.Observable
-import dg.Single
+import io.reactivex.Maybe
+import io.reactivex.Observable
+import io.reactivex.Single
 import la.Student
 import x9.StudentDao
 import y9.StudentData
@@ -11,7 +11,7 @@ import y9.StudentData
 class StudentRepository(
     private val studentDao: StudentDao,
     private val studentMapper: StudentMapper
-) : app.repository.StudentRepository {
+) : ta.StudentRepository {
 
     override fun getStudent(studentId: String): Maybe<Student> {
         return Single.fromCallable {

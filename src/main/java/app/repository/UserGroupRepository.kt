@@ -3,7 +3,7 @@ package app.repository
 import ca.UserGroupMapper
 import com.tornetra.data.model.ReceiverResultModel
 import com.tornetra.data.model.response.ApiResponse
-import dg.Single
+import io.reactivex.Single
 import ea.AnnouncementApi
 import la.AnnouncementPage
 import x9.UserGroupDao
@@ -12,7 +12,7 @@ class UserGroupRepository(
     private val api: AnnouncementApi,
     private val userGroupDao: UserGroupDao,
     private val mapperGroup: UserGroupMapper
-) : app.repository.UserGroupRepository {
+) : ta.UserGroupRepository {
 
     override fun getUserGroups(): Single<AnnouncementPage> =
         api.getGroups()

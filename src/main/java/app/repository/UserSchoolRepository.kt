@@ -13,7 +13,8 @@ import la.SchoolSelection
 import la.SchoolIdentity
 import la.SchoolsEntity
 import ta.UserSchoolsRepository
-import x0.i_2
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
 import x9.UserSchoolDao
 import y9.UserSchoolsEntity
 import y9.VendorEntity
@@ -28,7 +29,7 @@ class UserSchoolRepository(
     private val crashlyticUserInfoLogger: CrashlyticsLogger,
     private val db: TornetraDatabase,
     gson: Gson,
-    dataStore: i_2
+    dataStore: DataStore<Preferences>
 ) : UserSchoolsRepository {
     private var selectedSchoolId: String? = null
     var savedState: UserSchoolsRepository.SavedState? by SavedStateStore<UserSchoolsRepository.SavedState>(
@@ -58,7 +59,7 @@ class UserSchoolRepository(
             // The insert runs inside map, so entries are stored before the Completable finishes.
             dao.insert(entity)
             // A persisted choice takes priority over the first vendor.
-            selectedSchoolId = savedState?.schoolId ?: entity.vendors?.firstOrNull()?.name
+            selectedSchoolId = savedState?.schoolId ?: entity.vendors?.firstOrNull()?.id
         }.flatMapCompletable { Completable.complete() }
     }
 

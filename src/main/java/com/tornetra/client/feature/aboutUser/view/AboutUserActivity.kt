@@ -244,11 +244,11 @@ class AboutUserActivity : BaseToolbarActivity(), AboutUserView {
     }
 
     override fun showRefreshing() {
-        binding.progressBar.setVisible(false)
+        binding.progressBar.setVisible(true)
     }
 
     override fun hideRefreshing() {
-        binding.progressBar.setVisible(true)
+        binding.progressBar.setVisible(false)
     }
 
     companion object {

@@ -1,16 +1,16 @@
 package com.tornetra.client.feature.sendmessage.presenter
 
 import android.net.Uri
-import bh.addTo
-import bh.subscribeBy
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxkotlin.subscribeBy
 import com.tornetra.client.base.BaseNotificationPresenter
 import com.tornetra.client.feature.sendmessage.view.SendMessageView
 import com.tornetra.client.model.UploadedFileViewModel
-import dg.b_2
+import io.reactivex.Completable
 import event.CloseScreen
 import event.MessageSent
 import filter.MessagesFilterSetter
-import hg.c_2
+import io.reactivex.disposables.Disposable
 import mapper.ChipViewMapper
 import model.ReceiverSubmitted
 import model.SendMessageType
@@ -39,7 +39,7 @@ class SendMessagePresenter(
     private var sending = false
 
     // Running uploads by file uuid, kept so they can be cancelled
-    private val uploadRequests = mutableMapOf<String, c_2>()
+    private val uploadRequests = mutableMapOf<String, Disposable>()
 
     companion object {
         const val EVENT_SUBMITTED_RECIPIENTS = "SUBMIT_RECEIVER_USER"
@@ -127,7 +127,7 @@ class SendMessagePresenter(
                     is SendMessageType.Forward -> {
                         // Forwarding fails straight away. The error goes to the error handler, and
                         // the sending flag is still cleared.
-                        b_2.error(Throwable("NOT IMPLEMENTED"))
+                        Completable.error(Throwable("NOT IMPLEMENTED"))
                     }
                 }
             }

@@ -1,0 +1,4 @@
+package base
+
+/** Marker type of list screens (app.view.ListView). */
+interface BaseListView

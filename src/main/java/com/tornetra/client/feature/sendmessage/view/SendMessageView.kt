@@ -1,0 +1,51 @@
+package com.tornetra.client.feature.sendmessage.view
+
+import android.net.Uri
+import mapper.ChipViewMapper.Chip
+import moxy.MvpView
+import moxy.viewstate.MvpViewState
+import moxy.viewstate.ViewCommand
+import moxy.viewstate.strategy.AddToEndSingleStrategy
+import moxy.viewstate.strategy.AddToEndStrategy
+import moxy.viewstate.strategy.StateStrategy
+
+/** The send-message screen. A file row is updated with progress 0..1, or -1 when its upload failed. */
+interface SendMessageView : MvpView {
+    fun showSender(name: String)
+    fun showReceivers(receivers: Set<Chip>)
+    fun showReplyMessage(author: String, date: String, body: String, attachName: String?)
+    fun updateFileProgress(uuid: String, progress: Float, attachId: String?, fileHash: String?)
+    fun addFile(name: String, size: Long, uuid: String, uri: Uri)
+}
+
+/** Moxy's view state for SendMessageView, written by hand as the annotation processor would. */
+class `SendMessageView$$State` : MvpViewState<SendMessageView>(), SendMessageView {
+    private fun command(tag: String, strategy: Class<out StateStrategy>, call: (SendMessageView) -> Unit) {
+        val command = object : ViewCommand<SendMessageView>(tag, strategy) {
+            override fun apply(view: SendMessageView) = call(view)
+        }
+        viewCommands.beforeApply(command)
+        if (hasNotView()) return
+        views.forEach(call)
+        viewCommands.afterApply(command)
+    }
+
+    override fun showSender(name: String) =
+        command("showSender", AddToEndSingleStrategy::class.java) { it.showSender(name) }
+
+    override fun showReceivers(receivers: Set<Chip>) =
+        command("showReceivers", AddToEndSingleStrategy::class.java) { it.showReceivers(receivers) }
+
+    override fun showReplyMessage(author: String, date: String, body: String, attachName: String?) =
+        command("showReplyMessage", AddToEndSingleStrategy::class.java) {
+            it.showReplyMessage(author, date, body, attachName)
+        }
+
+    override fun updateFileProgress(uuid: String, progress: Float, attachId: String?, fileHash: String?) =
+        command("updateFileProgress", AddToEndStrategy::class.java) {
+            it.updateFileProgress(uuid, progress, attachId, fileHash)
+        }
+
+    override fun addFile(name: String, size: Long, uuid: String, uri: Uri) =
+        command("addFile", AddToEndStrategy::class.java) { it.addFile(name, size, uuid, uri) }
+}

@@ -1,0 +1,4 @@
+package model
+
+/** Result sent by the receiver selection screen once receivers are chosen. */
+object ReceiverSubmitted

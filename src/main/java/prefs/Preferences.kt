@@ -1,0 +1,5 @@
+package prefs
+
+import storage.SettingsStorage
+
+class Preferences(val settings: SettingsStorage)

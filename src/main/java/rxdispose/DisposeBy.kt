@@ -1,0 +1,8 @@
+package rxdispose
+
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+
+fun Disposable.disposeBy(composite: CompositeDisposable) {
+    composite.add(this)
+}

@@ -1,0 +1,8 @@
+package screentitle
+
+/**
+ * A fragment that gives the toolbar its title while it is shown.
+ */
+interface TitledFragment {
+    val titleRes: Int
+}

@@ -1,0 +1,7 @@
+package sync
+
+class SyncClient
+
+class SyncRepository(val syncClient: SyncClient)
+
+class SyncService(val syncClient: SyncClient)

@@ -1,0 +1,4 @@
+package upload
+
+/** Bytes of a file sent so far. */
+class UploadProgress(val uploaded: Long)

@@ -1,0 +1,35 @@
+package app.di
+
+import com.tornetra.client.app.TorneTraApp
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertThrows
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import sync.SyncClient
+
+@RunWith(RobolectricTestRunner::class)
+class AppGraphTest {
+
+    @Test
+    fun theAppBuildsItsGraphFromTheFactories() {
+        val graph = (RuntimeEnvironment.getApplication() as TorneTraApp).component
+
+        assertSame(graph.database(), graph.database())
+        assertSame(graph.userSession(), graph.gateway().userSession)
+        assertSame(graph.userSession(), graph.localSource().userSession)
+        val schedule = graph.scheduleRepository()
+        assertNotNull(schedule.mapper)
+        assertNotNull(schedule.network)
+        assertSame(schedule, graph.attendanceMapper().scheduleRepository)
+        assertSame(graph.adTargetingProvider(), graph.taskManager().adTargetingSource)
+        assertSame(graph.dataStore(), CoreModule().provideScheduler(graph.context()))
+
+        val broken = object : SyncModule() {
+            override fun provideSyncClient(): SyncClient? = null
+        }
+        assertThrows(NullPointerException::class.java) { SyncClientFactory.create(broken).get() }
+    }
+}
