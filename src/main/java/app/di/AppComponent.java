@@ -1,11 +1,8 @@
 package app.di;
 
-import android.app.DownloadManager;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.net.ConnectivityManager;
-import android.view.inputmethod.InputMethodManager;
 import androidx.datastore.core.DataStore;
 import androidx.datastore.preferences.core.Preferences;
 import api.ApiService;
@@ -21,79 +18,33 @@ import app.repository.StudentRepository;
 import app.repository.UserGroupRepository;
 import app.repository.UserSchoolRepository;
 import ba.PrefManager;
-import ca.DiaryMapper;
-import ca.SchoolMapper;
-import ca.SchoolNwMapper;
-import ca.StudentMapper;
-import ca.UploadFileResponseMapper;
-import ca.UserGroupMapper;
-import com.google.firebase.analytics.FirebaseAnalytics;
-import com.google.firebase.messaging.FirebaseMessaging;
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.gson.Gson;
 import com.tornetra.client.app.TorneTraApp;
 import com.tornetra.data.database.TornetraDatabase;
-import config.AppConfig;
-import dao.AdDao;
-import dao.AnnouncementDao;
-import dao.CacheDao;
-import dao.ChatDao;
-import dao.EntryDao;
-import dao.ExamDao;
-import dao.FileDao;
-import dao.MessageDao;
-import dao.NewsDao;
-import dao.NotificationDao;
-import dao.RecordDao;
-import dao.SearchDao;
-import dao.TokenDao;
-import dao.UserDao;
 import dagger.internal.DoubleCheck;
 import dagger.internal.InstanceFactory;
 import dagger.internal.Provider;
-import data.AttendanceMapper;
 import data.DataMapper;
-import data.GradeMapper;
 import data.LocalSource;
 import data.RemoteSource;
-import data.StorageDataSource;
 import data.WorkScheduler;
 import domain.Repository;
 import ea.FilesApi;
 import ea.GlobalApi;
 import ia.CrashlyticsLogger;
 import ia.DataCleaner;
-import jobs.JobQueue;
-import la.BuildConfiguration;
-import mapper.AnnouncementMapper;
-import okhttp3.OkHttpClient;
-import profile.ProfileSource;
-import ra.TokenManager;
 import remote.Api;
-import remote.Gateway;
-import retrofit2.Converter;
 import session.UserSession;
 import settings.Settings;
-import shared.SharedState;
 import source.DataSource;
-import sources.ConfigSource;
-import sources.HistorySource;
-import sources.TrackingSource;
 import storage.SettingsStorage;
 import storage.StorageClient;
-import storage.StorageService;
-import store.Store;
 import sync.SyncClient;
-import sync.SyncRepository;
-import sync.SyncService;
-import ta.UserSchoolsSource;
-import tasks.TaskManager;
-import z9.AuthGosDelegate;
 
 /**
  * The app's graph, written by hand in the shape of a Dagger component: each module is made once,
  * every product comes from the first commit's factories (built with create), and DoubleCheck keeps
- * one instance where the app needs one. Inputs no factory provides are bound as instances.
+ * one instance where the app needs one. Inputs that no factory provides are bound as instances.
  */
 public final class AppComponent {
   public final AppModule appModule;
@@ -105,62 +56,62 @@ public final class AppComponent {
   public final TaskModule taskModule = new TaskModule();
   public final SharedStateModule sharedStateModule = new SharedStateModule();
 
-  private final Provider<Context> context;
-  private final Provider<AppConfig> appConfig;
-  private final Provider<ClipboardManager> clipboardManager;
-  private final Provider<ConnectivityManager> connectivityManager;
-  private final Provider<DownloadManager> downloadManager;
-  private final Provider<InputMethodManager> inputMethodManager;
-  private final Provider<FirebaseMessaging> firebaseMessaging;
-  private final Provider<Gson> gson;
-  private final Provider<Converter.Factory> converter;
-  private final Provider<FirebaseAnalytics> firebaseAnalytics;
-  private final Provider<FirebaseRemoteConfig> remoteConfig;
-  private final Provider<DataStore<Preferences>> dataStore;
-  private final Provider<Settings> settings;
-  private final Provider<Settings> coreSettings;
-  private final Provider<TornetraDatabase> database;
-  private final Provider<AdDao> accountDao;
-  private final Provider<CacheDao> cacheDao;
-  private final Provider<ChatDao> chatDao;
-  private final Provider<EntryDao> entryDao;
-  private final Provider<ExamDao> examDao;
-  private final Provider<FileDao> fileDao;
-  private final Provider<AnnouncementDao> homeworkDao;
-  private final Provider<MessageDao> messageDao;
-  private final Provider<NewsDao> newsDao;
-  private final Provider<NotificationDao> notificationDao;
-  private final Provider<RecordDao> recordDao;
-  private final Provider<SearchDao> searchDao;
-  private final Provider<TokenDao> tokenDao;
-  private final Provider<UserDao> userDao;
-  private final Provider<Api> api;
-  private final Provider<ApiService> apiService;
-  private final Provider<UserSession> userSession;
-  private final Provider<Gateway> gateway;
-  private final Provider<prefs.Preferences> preferences;
-  private final Provider<LocalSource> localSource;
-  private final Provider<RemoteSource> remoteSource;
-  private final Provider<WorkScheduler> dispatcher;
-  private final Provider<WorkScheduler> executor;
-  private final Provider<WorkScheduler> scheduler;
-  private final Provider<Repository> marksRepository;
-  private final Provider<Repository> scheduleRepository;
-  private final Provider<Repository> timetableRepository;
-  private final Provider<AttendanceMapper> attendanceMapper;
-  private final Provider<GradeMapper> gradeMapper;
-  private final Provider<data.AnnouncementApi> lessonMapper;
-  private final Provider<StorageClient> storageClient;
-  private final Provider<StorageDataSource> storageDataSource;
-  private final Provider<StorageService> storageService;
-  private final Provider<JobQueue> jobQueue;
-  private final Provider<SyncClient> syncClient;
-  private final Provider<SyncRepository> syncRepository;
-  private final Provider<SyncService> syncService;
-  private final Provider<TaskManager> taskManager;
-  private final Provider<SharedState> sharedState;
+  public final Provider<Context> context;
+  public final Provider<config.AppConfig> appConfig;
+  public final Provider<ClipboardManager> clipboardManager;
+  public final Provider<android.net.ConnectivityManager> connectivityManager;
+  public final Provider<android.app.DownloadManager> downloadManager;
+  public final Provider<android.view.inputmethod.InputMethodManager> inputMethodManager;
+  public final Provider<com.google.firebase.messaging.FirebaseMessaging> firebaseMessaging;
+  public final Provider<Gson> gson;
+  public final Provider<retrofit2.Converter.Factory> converter;
+  public final Provider<com.google.firebase.analytics.FirebaseAnalytics> firebaseAnalytics;
+  public final Provider<com.google.firebase.remoteconfig.FirebaseRemoteConfig> remoteConfig;
+  public final Provider<DataStore<Preferences>> dataStore;
+  public final Provider<Settings> settings;
+  public final Provider<Settings> coreSettings;
+  public final Provider<TornetraDatabase> database;
+  public final Provider<dao.AdDao> accountDao;
+  public final Provider<dao.CacheDao> cacheDao;
+  public final Provider<dao.ChatDao> chatDao;
+  public final Provider<dao.EntryDao> entryDao;
+  public final Provider<dao.ExamDao> examDao;
+  public final Provider<dao.FileDao> fileDao;
+  public final Provider<dao.AnnouncementDao> homeworkDao;
+  public final Provider<dao.MessageDao> messageDao;
+  public final Provider<dao.NewsDao> newsDao;
+  public final Provider<dao.NotificationDao> notificationDao;
+  public final Provider<dao.RecordDao> recordDao;
+  public final Provider<dao.SearchDao> searchDao;
+  public final Provider<dao.TokenDao> tokenDao;
+  public final Provider<dao.UserDao> userDao;
+  public final Provider<Api> api;
+  public final Provider<ApiService> apiService;
+  public final Provider<UserSession> userSession;
+  public final Provider<remote.Gateway> gateway;
+  public final Provider<prefs.Preferences> preferences;
+  public final Provider<LocalSource> localSource;
+  public final Provider<RemoteSource> remoteSource;
+  public final Provider<WorkScheduler> dispatcher;
+  public final Provider<WorkScheduler> executor;
+  public final Provider<WorkScheduler> scheduler;
+  public final Provider<Repository> marksRepository;
+  public final Provider<Repository> scheduleRepository;
+  public final Provider<Repository> timetableRepository;
+  public final Provider<data.AttendanceMapper> attendanceMapper;
+  public final Provider<data.GradeMapper> gradeMapper;
+  public final Provider<data.AnnouncementApi> lessonMapper;
+  public final Provider<StorageClient> storageClient;
+  public final Provider<data.StorageDataSource> storageDataSource;
+  public final Provider<storage.StorageService> storageService;
+  public final Provider<jobs.JobQueue> jobQueue;
+  public final Provider<SyncClient> syncClient;
+  public final Provider<sync.SyncRepository> syncRepository;
+  public final Provider<sync.SyncService> syncService;
+  public final Provider<tasks.TaskManager> taskManager;
+  public final Provider<shared.SharedState> sharedState;
 
-  // Built from the factories' products, as NOTES-H2 gives their constructors; one of each.
+  // Built from the factories' products with the constructors NOTES-H2 gives; one of each.
   private final Provider<SharedPreferences> sharedPreferences;
   private final Provider<PrefManager> prefManager;
   private final Provider<CrashlyticsLogger> crashlyticsLogger;
@@ -219,16 +170,16 @@ public final class AppComponent {
 
     repositoryModule = new RepositoryModule(appConfig.get());
     api = DoubleCheck.provider(ApiFactory.create(repositoryModule,
-        InstanceFactory.create(new OkHttpClient()), converter));
+        InstanceFactory.create(new okhttp3.OkHttpClient()), converter));
     apiService = ApiServiceProvider.create(repositoryModule);
     Provider<SettingsStorage> settingsStorage =
         InstanceFactory.create(new SettingsStorage(sharedPreferences.get()));
     userSession = DoubleCheck.provider(ProfileMapperProvider.create(repositoryModule,
-        InstanceFactory.create(new ProfileSource()), settingsStorage));
+        InstanceFactory.create(new profile.ProfileSource()), settingsStorage));
     gateway = GatewayFactory.create(repositoryModule, userSession, settings);
     preferences = PreferencesProvider.create(repositoryModule, settingsStorage);
     localSource = SyncRepositoryProvider.create(repositoryModule, userSession,
-        InstanceFactory.create(new Store()));
+        InstanceFactory.create(new store.Store()));
     remoteSource = ValidatorProvider.create(repositoryModule);
     dispatcher = DispatcherProvider.create(repositoryModule);
     executor = ExecutorProvider.create(repositoryModule);
@@ -256,8 +207,9 @@ public final class AppComponent {
     syncService = SyncServiceFactory.create(syncModule, syncClient);
 
     taskManager = DoubleCheck.provider(TaskManagerFactory.create(taskModule,
-        InstanceFactory.create(new ConfigSource()), InstanceFactory.create(new HistorySource()),
-        InstanceFactory.create(new TrackingSource()), this::adTargetingProvider));
+        InstanceFactory.create(new sources.ConfigSource()),
+        InstanceFactory.create(new sources.HistorySource()),
+        InstanceFactory.create(new sources.TrackingSource()), this::adTargetingProvider));
 
     sharedState = DoubleCheck.provider(SharedStateFactory.create(sharedStateModule));
 
@@ -271,27 +223,29 @@ public final class AppComponent {
     notificationRepository = single(() -> new NotificationRepository(prefManager.get()));
     memoryListStore = single(MemoryListStore::new);
     announcementRepository = single(() -> new AnnouncementRepository(announcementApi.get(),
-        new AnnouncementMapper(), homeworkDao(), userSession(), notificationRepository.get()));
+        new mapper.AnnouncementMapper(), homeworkDao(), userSession(),
+        notificationRepository.get()));
     diaryRepository = single(() -> new DiaryRepository(coreApi.get(), database().diaryDao(),
-        new DiaryMapper()));
+        new ca.DiaryMapper()));
     fileUploadRepository = single(() -> new FileUploadRepository(
-        new ra.DownloadManager(downloadManager()), filesApi.get(), new UploadFileResponseMapper()));
+        new ra.DownloadManager(downloadManager.get()), filesApi.get(),
+        new ca.UploadFileResponseMapper()));
     schoolSearchRepository = single(() -> new SchoolSearchRepository(globalApi.get(),
-        new SchoolNwMapper()));
+        new ca.SchoolNwMapper()));
     studentRepository = single(() -> new StudentRepository(database().studentDao(),
-        new StudentMapper()));
+        new ca.StudentMapper()));
     userGroupRepository = single(() -> new UserGroupRepository(coreApi.get(),
-        database().userGroupDao(), new UserGroupMapper()));
+        database().userGroupDao(), new ca.UserGroupMapper()));
     userSchoolRepository = single(() -> new UserSchoolRepository(globalApi.get(), coreApi.get(),
-        database().userSchoolDao(), new SchoolMapper(), userSession(), crashlyticsLogger.get(),
+        database().userSchoolDao(), new ca.SchoolMapper(), userSession(), crashlyticsLogger.get(),
         database(), gson(), dataStore()));
     authRepository = single(() -> new AuthRepository(userSession(),
-        new AuthGosDelegate(globalApi.get(), database().studentDao(), database().targetingDao()),
-        new TokenManager(userSession(), prefManager.get()), crashlyticsLogger.get(),
-        dataCleaner.get(), new BuildConfiguration(context()),
-        new UserSchoolsSource(userSchoolRepository.get(), userSession())));
-    adTargetingProvider = single(() -> new AdTargetingProvider(announcementApi.get(), accountDao(),
-        database().targetingDao()));
+        new z9.AuthGosDelegate(globalApi.get(), database().studentDao(), database().targetingDao()),
+        new ra.TokenManager(userSession(), prefManager.get()), crashlyticsLogger.get(),
+        dataCleaner.get(), new la.BuildConfiguration(context()),
+        new ta.UserSchoolsSource(userSchoolRepository.get(), userSession())));
+    adTargetingProvider = single(() -> new AdTargetingProvider(announcementApi.get(),
+        accountDao.get(), database().targetingDao()));
   }
 
   private static <T> Provider<T> single(Provider<T> provider) {
@@ -302,112 +256,24 @@ public final class AppComponent {
     return context.get();
   }
 
-  public AppConfig appConfig() {
-    return appConfig.get();
-  }
-
   public ClipboardManager clipboardManager() {
     return clipboardManager.get();
-  }
-
-  public ConnectivityManager connectivityManager() {
-    return connectivityManager.get();
-  }
-
-  public DownloadManager downloadManager() {
-    return downloadManager.get();
-  }
-
-  public InputMethodManager inputMethodManager() {
-    return inputMethodManager.get();
-  }
-
-  public FirebaseMessaging firebaseMessaging() {
-    return firebaseMessaging.get();
   }
 
   public Gson gson() {
     return gson.get();
   }
 
-  public FirebaseAnalytics firebaseAnalytics() {
-    return firebaseAnalytics.get();
-  }
-
-  public FirebaseRemoteConfig remoteConfig() {
-    return remoteConfig.get();
-  }
-
   public DataStore<Preferences> dataStore() {
     return dataStore.get();
-  }
-
-  public Settings settings() {
-    return settings.get();
-  }
-
-  public Settings coreSettings() {
-    return coreSettings.get();
   }
 
   public TornetraDatabase database() {
     return database.get();
   }
 
-  public AdDao accountDao() {
-    return accountDao.get();
-  }
-
-  public CacheDao cacheDao() {
-    return cacheDao.get();
-  }
-
-  public ChatDao chatDao() {
-    return chatDao.get();
-  }
-
-  public EntryDao entryDao() {
-    return entryDao.get();
-  }
-
-  public ExamDao examDao() {
-    return examDao.get();
-  }
-
-  public FileDao fileDao() {
-    return fileDao.get();
-  }
-
-  public AnnouncementDao homeworkDao() {
+  public dao.AnnouncementDao homeworkDao() {
     return homeworkDao.get();
-  }
-
-  public MessageDao messageDao() {
-    return messageDao.get();
-  }
-
-  public NewsDao newsDao() {
-    return newsDao.get();
-  }
-
-  public NotificationDao notificationDao() {
-    return notificationDao.get();
-  }
-
-  public RecordDao recordDao() {
-    return recordDao.get();
-  }
-
-  public SearchDao searchDao() {
-    return searchDao.get();
-  }
-
-  public TokenDao tokenDao() {
-    return tokenDao.get();
-  }
-
-  public UserDao userDao() {
-    return userDao.get();
   }
 
   public Api api() {
@@ -416,66 +282,6 @@ public final class AppComponent {
 
   public UserSession userSession() {
     return userSession.get();
-  }
-
-  public Gateway gateway() {
-    return gateway.get();
-  }
-
-  public LocalSource localSource() {
-    return localSource.get();
-  }
-
-  public Repository marksRepository() {
-    return marksRepository.get();
-  }
-
-  public Repository scheduleRepository() {
-    return scheduleRepository.get();
-  }
-
-  public Repository timetableRepository() {
-    return timetableRepository.get();
-  }
-
-  public AttendanceMapper attendanceMapper() {
-    return attendanceMapper.get();
-  }
-
-  public GradeMapper gradeMapper() {
-    return gradeMapper.get();
-  }
-
-  public data.AnnouncementApi lessonMapper() {
-    return lessonMapper.get();
-  }
-
-  public StorageDataSource storageDataSource() {
-    return storageDataSource.get();
-  }
-
-  public StorageService storageService() {
-    return storageService.get();
-  }
-
-  public JobQueue jobQueue() {
-    return jobQueue.get();
-  }
-
-  public SyncRepository syncRepository() {
-    return syncRepository.get();
-  }
-
-  public SyncService syncService() {
-    return syncService.get();
-  }
-
-  public TaskManager taskManager() {
-    return taskManager.get();
-  }
-
-  public SharedState sharedState() {
-    return sharedState.get();
   }
 
   public NotificationRepository notificationRepository() {

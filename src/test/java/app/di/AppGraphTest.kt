@@ -18,13 +18,13 @@ class AppGraphTest {
         val graph = (RuntimeEnvironment.getApplication() as TorneTraApp).component
 
         assertSame(graph.database(), graph.database())
-        assertSame(graph.userSession(), graph.gateway().userSession)
-        assertSame(graph.userSession(), graph.localSource().userSession)
-        val schedule = graph.scheduleRepository()
+        assertSame(graph.userSession(), graph.gateway.get().userSession)
+        assertSame(graph.userSession(), graph.localSource.get().userSession)
+        val schedule = graph.scheduleRepository.get()
         assertNotNull(schedule.mapper)
         assertNotNull(schedule.network)
-        assertSame(schedule, graph.attendanceMapper().scheduleRepository)
-        assertSame(graph.adTargetingProvider(), graph.taskManager().adTargetingSource)
+        assertSame(schedule, graph.attendanceMapper.get().scheduleRepository)
+        assertSame(graph.adTargetingProvider(), graph.taskManager.get().adTargetingSource)
         assertSame(graph.dataStore(), CoreModule().provideScheduler(graph.context()))
 
         val broken = object : SyncModule() {

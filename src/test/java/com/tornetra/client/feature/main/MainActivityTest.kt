@@ -3,6 +3,8 @@ package com.tornetra.client.feature.main
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.graphics.PorterDuff
+import android.graphics.PorterDuffColorFilter
 import android.os.Build
 import android.os.Looper
 import android.view.View
@@ -175,6 +177,8 @@ class MainActivityTest {
         b.itemMessages.performClick()
         idle()
         assertEquals(Screen.MessagesMain.name, shownScreen(a))
+        assertEquals(PorterDuffColorFilter(a.getColor(R.color.bottomBarSelectedIconColor), PorterDuff.Mode.SRC_IN), b.imageMessages.colorFilter)
+        assertEquals(PorterDuffColorFilter(a.getColor(R.color.bottomNavInActiveColor), PorterDuff.Mode.SRC_IN), b.imageDiary.colorFilter)
         a.showBottomBar(listOf(bottomnav.BottomNavItem.BottomNavItemDefault("Dashboard", 0, R.drawable.ic_nav_diary)))
         assertEquals(View.VISIBLE, b.itemDiary.visibility)
         assertEquals(View.GONE, b.itemFeed.visibility)

@@ -40,7 +40,10 @@ class SendMessagePresenterTest {
             System.setProperty("tornetra.baseUrl", server.baseUrl)
         }
 
-        @JvmStatic @AfterClass fun stopBackend() = server.stop()
+        @JvmStatic @AfterClass fun stopBackend() {
+            server.stop()
+            System.clearProperty("tornetra.baseUrl")
+        }
     }
 
     class RecordingView : SendMessageView {

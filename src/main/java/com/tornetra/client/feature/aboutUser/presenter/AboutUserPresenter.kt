@@ -31,7 +31,7 @@ class AboutUserPresenter(
         loading = studentRepository.getStudents().first(emptyList())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .doFinally { viewState.hideProgress() }
+            .doOnEvent { _, _ -> viewState.hideProgress() }
             .subscribe({
                 students = it
                 viewState.setRootVisible(it.isNotEmpty())

@@ -104,7 +104,7 @@ class SendMessagePresenter(
 
         repository
             .getSelectedReceivers()
-            .doOnSubscribe { sending = true }
+            .also { sending = true }
             .flatMapCompletable { src ->
                 when (sendMessageType) {
                     SendMessageType.New -> sendMessageUseCase.execute(
