@@ -2,6 +2,7 @@ package databinding
 
 import android.view.LayoutInflater
 import android.view.View
+import androidx.viewbinding.ViewBinding
 import android.widget.ImageView
 import android.widget.Spinner
 import android.widget.TextView

@@ -1,6 +1,7 @@
 package databinding
 
 import android.view.View
+import androidx.viewbinding.ViewBinding
 import androidx.appcompat.widget.Toolbar
 
 /**

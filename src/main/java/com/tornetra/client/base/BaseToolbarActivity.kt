@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.widget.Toolbar
 import dagger.android.AndroidInjection
-import databinding.ViewBinding
+import androidx.viewbinding.ViewBinding
 import moxy.MvpAppCompatActivity
 import navigation.Navigator
 import ru.tornetra.nnov.R

@@ -92,7 +92,7 @@ class SendMessagePresenter(
     }
 
     fun sendMessage(subject: String, text: String, uploadedFiles: List<UploadedFileViewModel>) {
-        // Checked before subscribing; the flag is set on subscribe and cleared in doFinally, so it
+        // Checked and set before subscribing and cleared in doFinally, so it
         // is reset after both success and error.
         if (sending) return
 
