@@ -1,31 +1,14 @@
 package com.tornetra.client.feature.aboutUser.view
 
+import com.tornetra.client.base.CommandViewState
 import model.ErrorInfo
-import moxy.viewstate.MvpViewState
-import moxy.viewstate.ViewCommand
-import moxy.viewstate.strategy.AddToEndSingleTagStrategy
 import moxy.viewstate.strategy.OneExecutionStateStrategy
-import moxy.viewstate.strategy.StateStrategy
 
 /**
  * Moxy's view state for AboutUserView, written by hand. A show/hide pair shares one tag, so only
  * the last of the two is replayed; messages are delivered once.
  */
-class `AboutUserView$$State` : MvpViewState<AboutUserView>(), AboutUserView {
-
-    private fun command(
-        tag: String,
-        strategy: Class<out StateStrategy> = AddToEndSingleTagStrategy::class.java,
-        action: (AboutUserView) -> Unit
-    ) {
-        val command = object : ViewCommand<AboutUserView>(tag, strategy) {
-            override fun apply(view: AboutUserView) = action(view)
-        }
-        viewCommands.beforeApply(command)
-        if (hasNotView()) return
-        views.forEach(action)
-        viewCommands.afterApply(command)
-    }
+class `AboutUserView$$State` : CommandViewState<AboutUserView>(), AboutUserView {
 
     override fun setRootVisible(visible: Boolean) = command("root") { it.setRootVisible(visible) }
 

@@ -1,13 +1,11 @@
 package com.tornetra.client.feature.sendmessage.view
 
 import android.net.Uri
+import com.tornetra.client.base.CommandViewState
 import mapper.ChipViewMapper.Chip
 import moxy.MvpView
-import moxy.viewstate.MvpViewState
-import moxy.viewstate.ViewCommand
 import moxy.viewstate.strategy.AddToEndSingleStrategy
 import moxy.viewstate.strategy.AddToEndStrategy
-import moxy.viewstate.strategy.StateStrategy
 
 /** The send-message screen. A file row is updated with progress 0..1, or -1 when its upload failed. */
 interface SendMessageView : MvpView {
@@ -19,16 +17,7 @@ interface SendMessageView : MvpView {
 }
 
 /** Moxy's view state for SendMessageView, written by hand as the annotation processor would. */
-class `SendMessageView$$State` : MvpViewState<SendMessageView>(), SendMessageView {
-    private fun command(tag: String, strategy: Class<out StateStrategy>, call: (SendMessageView) -> Unit) {
-        val command = object : ViewCommand<SendMessageView>(tag, strategy) {
-            override fun apply(view: SendMessageView) = call(view)
-        }
-        viewCommands.beforeApply(command)
-        if (hasNotView()) return
-        views.forEach(call)
-        viewCommands.afterApply(command)
-    }
+class `SendMessageView$$State` : CommandViewState<SendMessageView>(), SendMessageView {
 
     override fun showSender(name: String) =
         command("showSender", AddToEndSingleStrategy::class.java) { it.showSender(name) }
