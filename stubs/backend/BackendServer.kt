@@ -4,7 +4,6 @@
 package backend
 
 import com.google.gson.Gson
-import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.sun.net.httpserver.HttpExchange
@@ -21,8 +20,6 @@ class Part(val name: String?, val fileName: String?, val bytes: ByteArray)
 
 /** `params` are the `{name}` segments of the route; header names are lower-case. */
 class Request(
-    val method: String,
-    val path: String,
     val params: Map<String, String>,
     val query: Map<String, String>,
     val headers: Map<String, String>,
@@ -55,7 +52,7 @@ class Request(
 }
 
 class BackendServer(seed: File, port: Int = 0) {
-    val gson = Gson()
+    private val gson = Gson()
     val data: JsonObject = JsonParser.parseString(seed.readText()).asJsonObject
     private val routes = ConcurrentHashMap<String, (Request) -> Pair<Int, Any?>>()
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
@@ -75,21 +72,19 @@ class BackendServer(seed: File, port: Int = 0) {
 
     private fun handle(exchange: HttpExchange) = exchange.use {
         val segments = it.requestURI.path.trim('/').split('/')
-        // A route without {name} segments wins over one with them.
-        val found = routes.entries.mapNotNull { (key, handler) ->
+        val found = routes.entries.firstNotNullOfOrNull { (key, handler) ->
             val (method, path) = key.split(' ', limit = 2)
             val pattern = path.split('/')
-            if (method != it.requestMethod || pattern.size != segments.size) return@mapNotNull null
+            if (method != it.requestMethod || pattern.size != segments.size) return@firstNotNullOfOrNull null
             val params = mutableMapOf<String, String>()
             pattern.zip(segments).all { (p, s) ->
                 if (p.startsWith("{")) params[p.trim('{', '}')] = s
                 p.startsWith("{") || p == s
             }.takeIf { ok -> ok }?.let { handler to params }
-        }.minByOrNull { (_, params) -> params.size }
+        }
         val (status, answer) = if (found == null) 404 to error("Нет такого адреса") else try {
             val headers = it.requestHeaders.entries.associate { (k, v) -> k.lowercase() to v.first() }
-            val request = Request(it.requestMethod, segments.joinToString("/"), found.second,
-                Request.decode(it.requestURI.rawQuery), headers, it.requestBody.readBytes())
+            val request = Request(found.second, Request.decode(it.requestURI.rawQuery), headers, it.requestBody.readBytes())
             synchronized(data) { found.first(request) }
         } catch (e: Exception) {
             400 to error(e.message)
@@ -102,7 +97,7 @@ class BackendServer(seed: File, port: Int = 0) {
 
     private fun error(message: String?) = mapOf("error" to message)
 
-    private fun list(key: String): List<JsonObject> = data.getAsJsonArray(key)?.map { it.asJsonObject }.orEmpty()
+    private fun list(key: String): List<JsonObject> = data.getAsJsonArray(key).map { it.asJsonObject }
 
     private fun user(by: String, value: String?) = list("users").firstOrNull { it.get(by)?.asString == value }
 
@@ -112,7 +107,7 @@ class BackendServer(seed: File, port: Int = 0) {
     init {
         route("GET", "announcements") { r ->
             val all = list("announcements")
-            val page = all.drop(r.query["offset"]?.toInt() ?: 0).take(r.query["limit"]?.toInt() ?: 20)
+            val page = all.drop(r.query.getValue("offset").toInt()).take(r.query.getValue("limit").toInt())
             200 to mapOf("type" to "AnnouncementList", "data" to mapOf("count" to all.size, "items" to page))
         }
         route("GET", "announcements/{id}") { r ->
@@ -124,7 +119,7 @@ class BackendServer(seed: File, port: Int = 0) {
         route("GET", "diary") { r ->
             val id = r.query["studentId"].orEmpty()
             val bounds = r.query["days"].orEmpty().split('-').map { it.toInt() }
-            val days = data.getAsJsonObject("diary")?.getAsJsonArray(id)?.map { it.asJsonObject }
+            val days = data.getAsJsonObject("diary").getAsJsonArray(id)?.map { it.asJsonObject }
                 ?.filter { it.get("day").asInt in bounds.first()..bounds.last() }
             val students = days?.let { d -> mapOf(id to mapOf("days" to d.associateBy { it.get("day").asString })) }
             200 to mapOf("body" to mapOf("data" to mapOf("students" to students.orEmpty())))
@@ -150,7 +145,7 @@ class BackendServer(seed: File, port: Int = 0) {
         }
         route("POST", "files/upload") { r ->
             val part = r.parts().firstOrNull { it.name == "userfile" } ?: return@route 400 to error("Нет файла")
-            val uploads = data.getAsJsonArray("uploads") ?: JsonArray().also { data.add("uploads", it) }
+            val uploads = data.getAsJsonArray("uploads")
             val hash = MessageDigest.getInstance("SHA-1").digest(part.bytes).joinToString("") { "%02x".format(it) }
             val info = mapOf("attachId" to "file${uploads.size() + 1}", "fileHash" to hash, "name" to part.fileName, "size" to part.bytes.size)
             uploads.add(gson.toJsonTree(info + ("content" to Base64.getEncoder().encodeToString(part.bytes))))

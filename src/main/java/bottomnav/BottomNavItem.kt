@@ -5,12 +5,9 @@ package bottomnav
  * is an action (isAction) handled by key.
  */
 sealed class BottomNavItem {
-    abstract val key: String
-    abstract val titleRes: Int
-
     data class BottomNavItemDefault(
-        override val key: String,
-        override val titleRes: Int,
+        val key: String,
+        val titleRes: Int,
         val iconResource: Int,
         val badge: String = "",
         val selected: Boolean = false,
@@ -18,8 +15,8 @@ sealed class BottomNavItem {
     ) : BottomNavItem()
 
     data class BottomSecondaryNavItem(
-        override val key: String,
-        override val titleRes: Int,
+        val key: String,
+        val titleRes: Int,
         val isActive: Boolean
     ) : BottomNavItem()
 }

@@ -9,7 +9,6 @@ import la.SchoolModel
 import la.SchoolsEntity
 import la.Student
 import la.UploadFileResponseEntity
-import la.UserGroupItem
 import y9.DiaryEntry
 import y9.StudentData
 import y9.UserGroup
@@ -55,5 +54,5 @@ class UserGroupMapper {
         cards.orEmpty().mapNotNull { card -> card.id?.let { UserGroup(it, card.name.orEmpty(), card.members ?: 0) } }
 
     /** The groups by name, for the page. */
-    fun toEntity(list: List<UserGroup>): List<UserGroupItem> = list.sortedBy { it.name }.map { UserGroupItem(it.id, it.name, it.members) }
+    fun toEntity(list: List<UserGroup>) = list.sortedBy { it.name }
 }

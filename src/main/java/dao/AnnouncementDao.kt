@@ -5,7 +5,7 @@ import com.tornetra.data.model.AnnouncementFile
 import exception.ApiException
 import io.reactivex.rxjava3.core.Single
 
-/** A stored announcement; `items()` are its attached files. */
+/** An announcement as the backend sends it and the app stores it; `items()` are its attached files. */
 class AnnouncementEntity(
     val id: String,
     val title: String?,

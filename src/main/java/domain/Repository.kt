@@ -13,6 +13,6 @@ class Repository(
     val remoteSource: RemoteSource,
     val localSource: LocalSource,
     val scheduler: WorkScheduler,
-    val mapper: DataMapper? = null,
-    val network: Preferences? = null
+    val mapper: DataMapper?,
+    val network: Preferences?
 )

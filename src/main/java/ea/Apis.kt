@@ -11,6 +11,7 @@ import retrofit2.http.Header
 import retrofit2.http.POST
 import retrofit2.http.Query
 import retrofit2.http.Url
+import y9.VendorEntity
 import z9.LoginResult
 
 interface AnnouncementApi {
@@ -53,20 +54,10 @@ class DayDto(val day: Int, val lessons: List<LessonDto>?)
 
 class LessonDto(val subject: String?, val homework: String?, val mark: String?)
 
-class VendorsResponse(val vendors: List<VendorDto>?)
-
-class VendorDto(
-    val id: String,
-    val name: String?,
-    val region: String?,
-    val city: String?,
-    val url: String?,
-    val code: String?,
-    val type: String?,
-)
+class VendorsResponse(val vendors: List<VendorEntity>?)
 
 class SchoolSearchResponse(val schools: List<SchoolDto>)
 
 class SchoolDto(val id: String?, val name: String?, val city: String?)
 
-class UploadFileResponse(val attachId: String?, val fileHash: String?, val name: String?, val size: Long?)
+class UploadFileResponse(val attachId: String?, val fileHash: String?)

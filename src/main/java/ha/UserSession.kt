@@ -6,7 +6,7 @@ import com.google.gson.Gson
 typealias UserSession = session.UserSession
 
 /** The session kept as Gson JSON in SharedPreferences. */
-class PrefsUserSession(private val prefs: SharedPreferences, private val gson: Gson = Gson()) : UserSession {
+class PrefsUserSession(private val prefs: SharedPreferences, private val gson: Gson) : UserSession {
 
     private fun put(key: String, value: Any) = prefs.edit().putString(key, gson.toJson(value)).apply()
 

@@ -17,7 +17,9 @@ import kotlin.reflect.KProperty
 typealias CrashlyticUserInfoLogger = CrashlyticsLogger
 
 /** Puts the user and school into crash reports. */
-class CrashlyticsLogger(private val crashlytics: FirebaseCrashlytics = FirebaseCrashlytics.getInstance()) {
+class CrashlyticsLogger {
+    private val crashlytics = FirebaseCrashlytics.getInstance()
+
     fun setUserId(userId: String?) = crashlytics.setUserId(userId.orEmpty())
     fun setUserToken(token: String?) = crashlytics.setCustomKey("user_token", token.orEmpty())
     fun setSchoolId(schoolId: String?) = crashlytics.setCustomKey("school_id", schoolId.orEmpty())

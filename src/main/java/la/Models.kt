@@ -63,5 +63,3 @@ data class SchoolModel(val id: String?, val name: String?, val city: String?)
 data class Student(val id: String, val name: String?, val phone: String?, val group: String?)
 
 data class UploadFileResponseEntity(val attachId: String?, val fileHash: String?)
-
-data class UserGroupItem(val id: String, val name: String, val members: Int)

@@ -1,14 +1,13 @@
 package mapper
 
-import com.tornetra.data.model.AnnouncementDto
 import dao.AnnouncementEntity
 import domain.AnnouncementItem
 
 class AnnouncementMapper {
-    fun toEntities(dtos: List<AnnouncementDto>) = dtos.map(::toEntity)
+    fun toEntities(announcements: List<AnnouncementEntity>) = announcements.map(::toEntity)
 
-    fun toEntity(dto: AnnouncementDto) =
-        AnnouncementEntity(dto.id, dto.title, dto.text, dto.date, dto.author, dto.isRead, dto.files, !dto.files.isNullOrEmpty())
+    /** The backend's announcement, marked when it has files. */
+    fun toEntity(announcement: AnnouncementEntity) = announcement.apply { hasItems = !items().isNullOrEmpty() }
 
     fun toItems(entities: List<AnnouncementEntity>) = entities.map(::toItem)
 

@@ -7,14 +7,7 @@ import session.UserSession
 
 /** Hands a file link to Android's DownloadManager. */
 class DownloadManager(private val manager: android.app.DownloadManager) {
-    fun enqueue(link: String): Long {
-        val uri = Uri.parse(link)
-        return manager.enqueue(
-            android.app.DownloadManager.Request(uri)
-                .setTitle(uri.lastPathSegment ?: link)
-                .setNotificationVisibility(android.app.DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
-        )
-    }
+    fun enqueue(link: String) = manager.enqueue(android.app.DownloadManager.Request(Uri.parse(link)))
 }
 
 /** Keeps the session's access token in the app's preferences; no session removes it. */

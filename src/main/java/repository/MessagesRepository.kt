@@ -1,14 +1,11 @@
 package repository
 
-import io.reactivex.Completable
 import io.reactivex.Single
 import ta.ItemStore
 
 /** The receivers chosen for the message being written, kept in an item store. */
 class MessagesRepository(private val store: ItemStore) {
     data class Receiver(val id: String, val name: String)
-
-    fun selectReceivers(receivers: List<Receiver>): Completable = store.replaceItems(receivers)
 
     fun getSelectedReceivers(): Single<List<Receiver>> =
         store.loadItems().map { it.filterIsInstance<Receiver>() }

@@ -5,10 +5,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.BaseAdapter
 import android.widget.TextView
-import javax.inject.Inject
 
 /** Shows each student as its text; [items] replaces the whole list. */
-class StudentsSpinnerAdapter @Inject constructor() : BaseAdapter() {
+class StudentsSpinnerAdapter : BaseAdapter() {
     var items: List<Any> = emptyList()
         set(value) {
             field = value

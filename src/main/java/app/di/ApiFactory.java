@@ -7,8 +7,8 @@ import dagger.internal.Factory;
 import dagger.internal.Provider;
 
 /**
- * Builds the Api from the wi.z_2 and pj.a_2 providers' values. Java's left-to-right argument order
- * resolves the wi.z_2 provider first on each get().
+ * Builds the Api from the client and converter providers' values. Java's left-to-right argument order
+ * resolves the client provider first on each get().
  */
 public final class ApiFactory implements Factory<Api> {
   public final RepositoryModule module;

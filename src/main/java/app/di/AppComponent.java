@@ -111,7 +111,7 @@ public final class AppComponent {
   public final Provider<tasks.TaskManager> taskManager;
   public final Provider<shared.SharedState> sharedState;
 
-  // Built from the factories' products with the constructors NOTES-H2 gives; one of each.
+  // The data layer, built from the factories' products; one of each.
   private final Provider<SharedPreferences> sharedPreferences;
   private final Provider<PrefManager> prefManager;
   private final Provider<CrashlyticsLogger> crashlyticsLogger;
@@ -238,7 +238,7 @@ public final class AppComponent {
         database().userGroupDao(), new ca.UserGroupMapper()));
     userSchoolRepository = single(() -> new UserSchoolRepository(globalApi.get(), coreApi.get(),
         database().userSchoolDao(), new ca.SchoolMapper(), userSession(), crashlyticsLogger.get(),
-        database(), gson(), dataStore()));
+        database(), gson(), dataStore.get()));
     authRepository = single(() -> new AuthRepository(userSession(),
         new z9.AuthGosDelegate(globalApi.get(), database().studentDao(), database().targetingDao()),
         new ra.TokenManager(userSession(), prefManager.get()), crashlyticsLogger.get(),
@@ -262,10 +262,6 @@ public final class AppComponent {
 
   public Gson gson() {
     return gson.get();
-  }
-
-  public DataStore<Preferences> dataStore() {
-    return dataStore.get();
   }
 
   public TornetraDatabase database() {
@@ -328,7 +324,7 @@ public final class AppComponent {
     return adTargetingProvider.get();
   }
 
-  // ---- H3, issue 4: the main screen's dependencies ----
+  // For the main screen.
   private final Provider<navigation.Navigator> navigator = single(navigation.Navigator::new);
 
   public navigation.Navigator navigator() {
@@ -343,44 +339,30 @@ public final class AppComponent {
     return dataCleaner.get();
   }
 
-  // ---- H5, issue 7: the send-message presenter's dependencies ----
+  // For the send-message presenter.
   {
-    // Moxy creates presenters without arguments; BaseNotificationPresenter reads the graph here.
-    com.tornetra.client.base.BaseNotificationPresenter.Companion.setGraph(this);
+    // BaseNotificationPresenter is made without arguments, so it reads the graph from here.
+    com.tornetra.client.base.BaseNotificationPresenter.graph = this;
   }
 
-  private final Provider<repository.MessagesRepository> messagesRepository =
-      single(() -> new repository.MessagesRepository(memoryListStore()));
   private final Provider<filter.MessagesFilterSetter> messagesFilterSetter =
       single(filter.MessagesFilterSetter::new);
   private final Provider<api.MessagesApi> messagesApi =
       single(() -> api().create(api.MessagesApi.class));
 
-  public repository.MessagesRepository messagesRepository() {
-    return messagesRepository.get();
-  }
-
-  public repository.ProfileRepository profileRepository() {
-    return new repository.ProfileRepository(userSession());
-  }
-
-  public repository.FileRepository fileRepository() {
-    return new repository.FileRepository(fileUploadRepository());
-  }
-
-  public usecase.SendMessageUseCase sendMessageUseCase() {
-    return new usecase.SendMessageUseCase(messagesApi.get());
-  }
-
-  public usecase.ReplyMessageUseCase replyMessageUseCase() {
-    return new usecase.ReplyMessageUseCase(messagesApi.get());
-  }
-
-  public mapper.ChipViewMapper chipViewMapper() {
-    return new mapper.ChipViewMapper();
-  }
-
   public filter.MessagesFilterSetter messagesFilterSetter() {
     return messagesFilterSetter.get();
+  }
+
+  /** The send-message screen's presenter; its caller attaches the view. */
+  public com.tornetra.client.feature.sendmessage.presenter.SendMessagePresenter sendMessagePresenter(
+      model.SendMessageType type) {
+    return new com.tornetra.client.feature.sendmessage.presenter.SendMessagePresenter(
+        new repository.MessagesRepository(memoryListStore()),
+        new repository.ProfileRepository(userSession()),
+        new repository.FileRepository(fileUploadRepository()),
+        new usecase.SendMessageUseCase(messagesApi.get()),
+        new usecase.ReplyMessageUseCase(messagesApi.get()), type, new mapper.ChipViewMapper(),
+        messagesFilterSetter());
   }
 }

@@ -6,7 +6,7 @@ import dagger.internal.Factory;
 import dagger.internal.Provider;
 
 /**
- * Produces the pj.a_2 value from the dd.d_2 provider's output through CoreModule. Both steps run
+ * Produces the Converter.Factory from the Gson provider's output through CoreModule. Both steps run
  * again on every get().
  */
 public final class ConverterFactory implements Factory<retrofit2.Converter.Factory> {

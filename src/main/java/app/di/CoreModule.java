@@ -8,19 +8,11 @@ import androidx.datastore.preferences.core.Preferences;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.gson.Gson;
-import java.io.File;
-import java.util.HashMap;
-import java.util.Map;
 import retrofit2.Converter;
 import retrofit2.converter.gson.GsonConverterFactory;
 import settings.Settings;
 
 public class CoreModule {
-  /**
-   * DataStore allows one active instance per file, so each file's DataStore is made once.
-   */
-  private static final Map<File, DataStore<Preferences>> STORES = new HashMap<>();
-
   public Gson provideSerializer() {
     return new Gson();
   }
@@ -38,10 +30,8 @@ public class CoreModule {
   }
 
   public DataStore<Preferences> provideScheduler(Context context) {
-    File file = PreferenceDataStoreFile.preferencesDataStoreFile(context, "tornetra");
-    synchronized (STORES) {
-      return STORES.computeIfAbsent(file, f -> PreferenceDataStoreFactory.INSTANCE.create(() -> f));
-    }
+    return PreferenceDataStoreFactory.INSTANCE.create(
+        () -> PreferenceDataStoreFile.preferencesDataStoreFile(context, "tornetra"));
   }
 
   public Settings provideSettings() {

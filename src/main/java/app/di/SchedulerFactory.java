@@ -10,7 +10,7 @@ import dagger.internal.Factory;
 import dagger.internal.Provider;
 
 /**
- * Produces the x0.i_2 value that the CoreModule derives from the Context. The Context provider and
+ * Produces the DataStore that the CoreModule derives from the Context. The Context provider and
  * the module both run again on every get().
  */
 public final class SchedulerFactory implements Factory<DataStore<Preferences>> {

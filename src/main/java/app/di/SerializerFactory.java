@@ -5,7 +5,7 @@ import dagger.internal.Preconditions;
 import dagger.internal.Factory;
 
 /**
- * Takes no providers. Every get() asks CoreModule again for the dd.d_2 value.
+ * Takes no providers. Every get() asks CoreModule again for the Gson.
  */
 public final class SerializerFactory implements Factory<com.google.gson.Gson> {
   public final CoreModule module;

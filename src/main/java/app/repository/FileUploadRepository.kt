@@ -35,7 +35,7 @@ class FileUploadRepository(
 
         val multiPartBody = MultipartBody.Part.create(
             Headers.Builder()
-                .add("Content-Disposition", "form-data; name=\"userfile\"; filename=\"$fileName\"")
+                .addUnsafeNonAscii("Content-Disposition", "form-data; name=\"userfile\"; filename=\"$fileName\"")
                 .build(),
             countingRequestBody
         )

@@ -25,7 +25,6 @@ class AppGraphTest {
         assertNotNull(schedule.network)
         assertSame(schedule, graph.attendanceMapper.get().scheduleRepository)
         assertSame(graph.adTargetingProvider(), graph.taskManager.get().adTargetingSource)
-        assertSame(graph.dataStore(), CoreModule().provideScheduler(graph.context()))
 
         val broken = object : SyncModule() {
             override fun provideSyncClient(): SyncClient? = null

@@ -13,7 +13,6 @@ import la.Notification
 import la.NotificationChange
 import la.SchoolIdentity
 import la.SessionData
-import la.UserGroupItem
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -29,6 +28,7 @@ import ra.TokenManager
 import retrofit2.HttpException
 import y9.DiaryEntry
 import y9.StudentData
+import y9.UserGroup
 import java.io.ByteArrayInputStream
 import java.io.File
 import java.net.ServerSocket
@@ -149,13 +149,13 @@ class DataLayerTest {
         val bytes = ByteArray(20_000) { (it % 251).toByte() }
         val progress = mutableListOf<Long>()
         val uploaded = graph.fileUploadRepository()
-            .upload("files/upload", ByteArrayInputStream(bytes), "text/plain", "notes.txt") { progress += it }
+            .upload("files/upload", ByteArrayInputStream(bytes), "text/plain", "заметки.txt") { progress += it }
             .blockingGet()
 
         val sha1 = MessageDigest.getInstance("SHA-1").digest(bytes).joinToString("") { "%02x".format(it) }
         assertEquals("file1" to sha1, uploaded.attachId to uploaded.fileHash)
         assertEquals(20_000L, progress.last())
-        assertEquals("notes.txt", server.data.getAsJsonArray("uploads")[0].asJsonObject["name"].asString)
+        assertEquals("заметки.txt", server.data.getAsJsonArray("uploads")[0].asJsonObject["name"].asString)
 
         val link = "https://school1.example.ru/files/agenda.pdf"
         graph.fileUploadRepository().download(link).blockingAwait()
@@ -222,7 +222,7 @@ class DataLayerTest {
         assertTrue(runCatching { groups.getUserGroups().blockingGet() }.exceptionOrNull()?.cause is java.net.ConnectException)
         startBackend()
 
-        val expected = listOf(UserGroupItem("g1", "5А", 25), UserGroupItem("g2", "Учителя", 12))
+        val expected = listOf(UserGroup("g1", "5А", 25), UserGroup("g2", "Учителя", 12))
         assertEquals(expected, groups.getUserGroups().blockingGet().items)
         server.route("GET", "groups") { 500 to null }
         val cached = groups.getUserGroups().blockingGet()

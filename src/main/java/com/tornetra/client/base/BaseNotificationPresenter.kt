@@ -46,7 +46,7 @@ abstract class BaseNotificationPresenter<V : MvpView> : MvpPresenter<V>() {
     }
 
     companion object {
-        /** The app's graph. Moxy creates presenters without arguments, so AppComponent sets it once built. */
+        /** The app's graph, set by AppComponent: subclasses call the no-argument constructor. */
         lateinit var graph: AppComponent
     }
 }

@@ -18,11 +18,8 @@ class TornetraDatabase(context: Context) : SQLiteOpenHelper(context, "tornetra.d
 
     override fun onCreate(db: SQLiteDatabase) = TABLES.forEach { (name, columns) -> db.execSQL("CREATE TABLE $name($columns)") }
 
-    /** Stored rows are copies of the backend's data: a new schema starts empty. */
-    override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) {
-        TABLES.keys.forEach { db.execSQL("DROP TABLE IF EXISTS $it") }
-        onCreate(db)
-    }
+    /** There is one schema version, so nothing to upgrade. */
+    override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) = Unit
 
     fun announcementDao() = AnnouncementDao(this)
     fun targetingDao() = TargetingDao(this)

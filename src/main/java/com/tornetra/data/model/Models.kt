@@ -1,24 +1,16 @@
 package com.tornetra.data.model
 
+import dao.AnnouncementEntity
+
 data class AnnouncementFile(val name: String?, val url: String?)
 
-data class AnnouncementDto(
-    val id: String,
-    val title: String?,
-    val text: String?,
-    val date: String?,
-    val author: String?,
-    val isRead: Boolean,
-    val files: List<AnnouncementFile>?,
-)
-
 /** A page of announcements: `count` is how many the backend holds in all. */
-class AnnouncementList(private val count: Int?, private val items: List<AnnouncementDto>?) {
+class AnnouncementList(private val count: Int?, private val items: List<AnnouncementEntity>?) {
     fun count() = count
     fun items() = items
 }
 
-class AnnouncementSingle(private val announcement: AnnouncementDto) {
+class AnnouncementSingle(private val announcement: AnnouncementEntity) {
     fun announcement() = announcement
 }
 

@@ -33,7 +33,6 @@ class DialogLifecycleObserver(private val activity: AppCompatActivity) : Default
         pending = null
         shown?.dismiss()
         shown = BottomSheetDialog(activity).apply {
-            setTitle(model.title)
             setContentView(TextView(context).apply {
                 text = "${model.title}\n\n${model.message}"
                 setPadding(48, 48, 48, 48)

@@ -38,8 +38,8 @@ class AboutUserActivityTest {
 
     @After fun tearDown() = RxJavaPlugins.reset()
 
-    private fun launch(name: String = "Анна", students: List<StudentData> = this.students): ActivityController<AboutUserActivity> {
-        app.component.userSession().saveProfile(UserProfile(Profile("1", name, "female", "a@b.ru", "", "9Б",
+    private fun launch(students: List<StudentData> = this.students): ActivityController<AboutUserActivity> {
+        app.component.userSession().saveProfile(UserProfile(Profile("1", "Анна", "female", "a@b.ru", "", "9Б",
             "Иванов", "Школа 5", null, listOf(la.Rating("Математика", "5")), null)))
         app.component.database().studentDao().insertAll(students)
         val intent = AboutUserActivity.Companion.AboutUserContract().createIntent(app, Unit)
@@ -53,7 +53,7 @@ class AboutUserActivityTest {
     private fun shown(v: View, text: String): Boolean =
         (v is TextView && v.text.contains(text)) || (v is ViewGroup && (0 until v.childCount).any { shown(v.getChildAt(it), text) })
 
-    @Test fun showsUserData() {
+    @Test fun showsUserDataAndHidesItWithoutName() {
         val a = launch(students = emptyList()).get()
         assertEquals("Анна", text(a, R.id.name))
         assertEquals(R.drawable.ic_girl_default_avatar, shadowOf(a.findViewById<android.widget.ImageView>(R.id.avatar).drawable).createdFromResId)
@@ -62,10 +62,9 @@ class AboutUserActivityTest {
         assertEquals("Иванов", text(a, R.id.bossValue))
         assertEquals(1, a.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler).adapter!!.itemCount)
         assertEquals(View.GONE, a.findViewById<View>(R.id.studentsInclude).visibility)
-    }
-
-    @Test fun emptyNameHidesHeader() {
-        val a = launch(name = "", students = emptyList()).get()
+        app.component.userSession().saveProfile(UserProfile(null))
+        a.presenter.refresh()
+        idle()
         assertEquals(View.GONE, a.findViewById<View>(R.id.titleLayout).visibility)
         assertEquals(View.GONE, a.findViewById<View>(R.id.infoLayout).visibility)
     }

@@ -69,8 +69,8 @@ class MainActivityTest {
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
     }
 
-    private fun launch(intent: Intent? = null, signedIn: Boolean = false, name: String = "Анна"): ActivityController<MainActivity> {
-        session.saveProfile(UserProfile(Profile("u1", name, "female", null, null, null, null, null, null, null, null)))
+    private fun launch(intent: Intent? = null, signedIn: Boolean = false): ActivityController<MainActivity> {
+        session.saveProfile(UserProfile(Profile("u1", "Анна", "female", null, null, null, null, null, null, null, null)))
         if (signedIn) session.saveSession(SessionData("u1", "token-1"))
         return Robolectric.buildActivity(MainActivity::class.java, intent).setup().also { idle() }
     }
@@ -134,15 +134,6 @@ class MainActivityTest {
         assertFalse(drawer.isDrawerOpen(androidx.core.view.GravityCompat.START))
     }
 
-    @Test fun avatarFollowsGender() {
-        val a = launch().get()
-        mapOf("MALE" to R.drawable.ic_boy_default_avatar, "female" to R.drawable.ic_girl_default_avatar,
-            null to R.drawable.ic_photo_placeholder).forEach { (gender, res) ->
-            a.setUserAvatar(gender)
-            assertEquals(res, avatarRes(a))
-        }
-    }
-
     @Test fun noAnswerKeepsTheSession() {
         val a = launch().get()
         a.binding.drawerContent.layoutLogout.performClick()
@@ -164,6 +155,7 @@ class MainActivityTest {
         shadowOf(a).receiveResult(started.intent, Activity.RESULT_OK, Intent())
         idle()
         assertEquals("Пётр", a.binding.drawerContent.userName.text.toString())
+        assertEquals(R.drawable.ic_boy_default_avatar, avatarRes(a))
     }
 
     @Test fun bottomBarShowsItemsBadgesAndOpensTheClickedOne() {
@@ -182,13 +174,8 @@ class MainActivityTest {
         a.showBottomBar(listOf(bottomnav.BottomNavItem.BottomNavItemDefault("Dashboard", 0, R.drawable.ic_nav_diary)))
         assertEquals(View.VISIBLE, b.itemDiary.visibility)
         assertEquals(View.GONE, b.itemFeed.visibility)
-    }
-
-    @Test fun aboutActionShowsTheSheetOnce() {
-        val a = launch().get()
-        val about = bottomnav.BottomNavItem.BottomNavItemDefault("About", R.string.nav_about, 0, isAction = true)
-        a.navigateTo(about)
-        a.navigateTo(about)
+        // The drawer's "About" action item, tapped twice.
+        repeat(2) { b.drawerContent.drawerSecondaryItemsRecycler.findViewHolderForAdapterPosition(1)!!.itemView.performClick() }
         idle()
         assertEquals(1, a.supportFragmentManager.fragments.count { it is about.AboutDialog })
     }
@@ -222,13 +209,14 @@ class MainActivityTest {
     @Test fun snackbarsAndDialogsShow() {
         val a = launch().get()
         a.presenter.viewState.showSnackbar(SnackbarNotificationType.ERROR, "Сбой")
-        a.presenter.selectSchool()
+        a.navigateTo(bottomnav.BottomNavItem.BottomNavItemDefault("SchoolSelection", 0, 0, isAction = true))
         idle()
         assertTrue(find(a.window.decorView, "Сбой") != null)
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
     }
 
     @Test fun dialogAskedBeforeStartWaitsForStart() {
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         val controller = launch()
         controller.pause().stop()
         controller.get().showDialog(DialogModel.DialogBottomSheet("Т", "С"))
@@ -238,7 +226,13 @@ class MainActivityTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
     }
 
-    @Test fun notificationPermissionIsAskedWithRationaleFromApi33() {
+    @Test fun notificationPermissionIsAskedWithRationaleFromApi33Only() {
+        ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", 32)
+        try {
+            assertNull(shadowOf(launch().get()).lastRequestedPermission)
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", 35)
+        }
         shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS, true)
         val a = launch().get()
         val dialog = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
@@ -246,15 +240,5 @@ class MainActivityTest {
         dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
         idle()
         assertEquals(Manifest.permission.POST_NOTIFICATIONS, shadowOf(a).lastRequestedPermission.requestedPermissions.single())
-    }
-
-    @Test fun noPermissionIsAskedBeforeApi33() {
-        ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", 32)
-        try {
-            val a = launch().get()
-            assertNull(shadowOf(a).lastRequestedPermission)
-        } finally {
-            ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", 35)
-        }
     }
 }

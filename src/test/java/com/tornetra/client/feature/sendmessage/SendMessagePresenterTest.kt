@@ -66,13 +66,11 @@ class SendMessagePresenterTest {
     private fun presenter(type: SendMessageType, signedIn: Boolean = true): SendMessagePresenter {
         val profile = graph.gson().fromJson("""{"name":"Иван Петров","contractId":"c-101"}""", Profile::class.java)
         if (signedIn) graph.userSession().saveProfile(UserProfile(profile))
-        graph.messagesRepository().selectReceivers(listOf(Receiver("7", "Анна"))).blockingAwait()
-        return SendMessagePresenter(
-            graph.messagesRepository(), graph.profileRepository(), graph.fileRepository(),
-            graph.sendMessageUseCase(), graph.replyMessageUseCase(), type, graph.chipViewMapper(),
-            graph.messagesFilterSetter()
-        ).also { it.attachView(view) }
+        select(Receiver("7", "Анна"))
+        return graph.sendMessagePresenter(type).also { it.attachView(view) }
     }
+
+    private fun select(vararg receivers: Receiver) = graph.memoryListStore().replaceItems(receivers.toList()).blockingAwait()
 
     private fun screen() = Robolectric.buildActivity(AppCompatActivity::class.java).create().get()
         .also { graph.navigator().bind(it) }
@@ -91,8 +89,10 @@ class SendMessagePresenterTest {
     private fun messages() = synchronized(server.data) { server.data.getAsJsonArray("messages")?.map { it.toString() }.orEmpty() }
 
     @Test fun firstAttachShowsReplyAndSender() {
-        presenter(SendMessageType.Reply("m1", "Анна", "01.09", "Привет", "plan.pdf"))
+        val presenter = presenter(SendMessageType.Reply("m1", "Анна", "01.09", "Привет", "plan.pdf"))
         assertEquals(listOf("reply Анна 01.09 Привет plan.pdf", "sender Иван Петров"), view.calls)
+        // A view attached later (after recreation) gets both again.
+        assertEquals(view.calls, RecordingView().also { presenter.attachView(it) }.calls)
     }
 
     @Test fun receiversShownAsChipsAndReloadedAfterSubmit() {
@@ -102,7 +102,7 @@ class SendMessagePresenterTest {
         waitUntil { "receivers [Анна]" in view.calls }
         presenter.close()
         assertTrue(activity.isFinishing)
-        graph.messagesRepository().selectReceivers(listOf(Receiver("7", "Анна"), Receiver("9", "Олег"))).blockingAwait()
+        select(Receiver("7", "Анна"), Receiver("9", "Олег"))
         graph.navigator().sendResult(SendMessagePresenter.EVENT_SUBMITTED_RECIPIENTS, ReceiverSubmitted)
         waitUntil { "receivers [Анна, Олег]" in view.calls }
     }

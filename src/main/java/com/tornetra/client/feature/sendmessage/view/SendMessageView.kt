@@ -4,7 +4,6 @@ import android.net.Uri
 import com.tornetra.client.base.CommandViewState
 import mapper.ChipViewMapper.Chip
 import moxy.MvpView
-import moxy.viewstate.strategy.AddToEndSingleStrategy
 import moxy.viewstate.strategy.AddToEndStrategy
 
 /** The send-message screen. A file row is updated with progress 0..1, or -1 when its upload failed. */
@@ -19,16 +18,13 @@ interface SendMessageView : MvpView {
 /** Moxy's view state for SendMessageView, written by hand as the annotation processor would. */
 class `SendMessageView$$State` : CommandViewState<SendMessageView>(), SendMessageView {
 
-    override fun showSender(name: String) =
-        command("showSender", AddToEndSingleStrategy::class.java) { it.showSender(name) }
+    override fun showSender(name: String) = command("showSender") { it.showSender(name) }
 
     override fun showReceivers(receivers: Set<Chip>) =
-        command("showReceivers", AddToEndSingleStrategy::class.java) { it.showReceivers(receivers) }
+        command("showReceivers") { it.showReceivers(receivers) }
 
     override fun showReplyMessage(author: String, date: String, body: String, attachName: String?) =
-        command("showReplyMessage", AddToEndSingleStrategy::class.java) {
-            it.showReplyMessage(author, date, body, attachName)
-        }
+        command("showReplyMessage") { it.showReplyMessage(author, date, body, attachName) }
 
     override fun updateFileProgress(uuid: String, progress: Float, attachId: String?, fileHash: String?) =
         command("updateFileProgress", AddToEndStrategy::class.java) {
