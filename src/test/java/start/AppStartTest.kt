@@ -50,7 +50,9 @@ class AppStartTest {
         val app = RuntimeEnvironment.getApplication() as TorneTraApp
         app.component.authRepository().login("tornetra://auth?code=demo-code").blockingAwait()
 
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        assertEquals(MainActivity::class.java.name, app.packageManager.resolveActivity(launcher, 0)!!.activityInfo.targetActivity)
+        val activity = Robolectric.buildActivity(MainActivity::class.java, launcher).setup().get()
         val binding = activity.binding
         for (i in 0 until 100) {
             shadowOf(Looper.getMainLooper()).idle()
