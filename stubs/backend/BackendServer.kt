@@ -108,7 +108,7 @@ class BackendServer(seed: File, port: Int = 0) {
         route("GET", "announcements") { r ->
             val all = list("announcements")
             val page = all.drop(r.query.getValue("offset").toInt()).take(r.query.getValue("limit").toInt())
-            200 to mapOf("type" to "AnnouncementList", "data" to mapOf("count" to all.size, "items" to page))
+            200 to mapOf("type" to "AnnouncementList", "data" to mapOf("count" to all.count { !it.get("isRead").asBoolean }, "items" to page))
         }
         route("GET", "announcements/{id}") { r ->
             val item = list("announcements").firstOrNull { it.get("id").asString == r.params["id"] }

@@ -57,8 +57,8 @@ interface NotificationRepository {
     fun increment(notification: Notification)
     fun getAllNotifications(): Observable<Notification>
 
-    /** A stored item of this type was still unread: counted and announced like a new notification. */
-    fun notifyUnread(type: EntityType) = increment(Notification(type))
+    /** A stored item of this type was still unread and has just been read: one fewer unread. */
+    fun notifyUnread(type: EntityType) = decrement(type)
 }
 
 interface SchoolSearchSource {

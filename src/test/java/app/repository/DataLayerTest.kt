@@ -64,22 +64,23 @@ class DataLayerTest {
     fun announcementsArePagedStoredCountedAndOpened() {
         val repository = graph.announcementRepository()
         repository.syncLatest().blockingAwait()
-        assertEquals(3, graph.prefManager().getInt("ANNOUNCEMENT"))
+        assertEquals(2, graph.prefManager().getInt("ANNOUNCEMENT")) // the unread ones
 
         assertEquals(listOf("a2", "a3"), ids(repository.loadAnnouncements(1, 2).blockingGet().items))
         assertEquals(listOf("a2", "a3"), graph.homeworkDao().getAll().map { it.id })
 
         repository.loadAnnouncements(0, 1).blockingGet()
         val updates = repository.getUpdates().test()
-        val notifications = graph.notificationRepository().getAllNotifications().test()
+        val badges = graph.notificationRepository().observeAll().test()
         val page = repository.loadAnnouncement("a1").blockingGet()
         val opened = page.items.single() as AnnouncementItem
         assertTrue(opened.isRead && opened.hasItems && page.error == null)
         assertTrue(graph.homeworkDao().findById("a1")!!.hasItems)
         updates.assertValue(opened)
-        notifications.assertValue(Notification(EntityType.ANNOUNCEMENT))
+        badges.assertValue(NotificationChange(EntityType.ANNOUNCEMENT, 1))
         repository.loadAnnouncement("a1").blockingGet()
-        notifications.assertValueCount(1) // now stored as read
+        badges.assertValueCount(1) // now stored as read
+        assertEquals(1, graph.prefManager().getInt("ANNOUNCEMENT"))
     }
 
     @Test
