@@ -4,12 +4,15 @@ import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
+import ba.PrefManager
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.gson.Gson
 import com.tornetra.data.database.TornetraDatabase
 import io.reactivex.Completable
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import la.EntityType
+import ra.TokenManager
 import session.UserSession
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
@@ -26,11 +29,22 @@ class CrashlyticsLogger {
     fun setSchoolName(schoolName: String?) = crashlytics.setCustomKey("school_name", schoolName.orEmpty())
 }
 
-/** Forgets the signed-in user's data: the session and every stored table. */
-class DataCleaner(private val userSession: UserSession, private val db: TornetraDatabase) {
+/**
+ * Forgets the signed-in user's data: the session, every stored table, the access token, the unread
+ * counts and the saved states (the school choice). The theme and launcher icon are kept elsewhere.
+ */
+class DataCleaner(
+    private val userSession: UserSession,
+    private val db: TornetraDatabase,
+    private val prefManager: PrefManager,
+    private val dataStore: DataStore<Preferences>
+) {
     fun clearData(): Completable = Completable.fromAction {
         userSession.clear()
         db.clearAll()
+        prefManager.putString(TokenManager.KEY, null)
+        EntityType.values().forEach { prefManager.putInt(it.name, 0) }
+        runBlocking { dataStore.edit { it.clear() } }
     }
 }
 

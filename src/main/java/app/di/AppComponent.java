@@ -215,7 +215,8 @@ public final class AppComponent {
 
     prefManager = single(() -> new PrefManager(sharedPreferences.get()));
     crashlyticsLogger = single(CrashlyticsLogger::new);
-    dataCleaner = single(() -> new DataCleaner(userSession(), database()));
+    dataCleaner = single(() -> new DataCleaner(userSession(), database(), prefManager.get(),
+        dataStore.get()));
     announcementApi = single(() -> api().create(api.AnnouncementApi.class));
     coreApi = single(() -> api().create(ea.AnnouncementApi.class));
     filesApi = single(() -> api().create(FilesApi.class));

@@ -41,6 +41,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.util.ReflectionHelpers
+import ra.TokenManager
 import ru.tornetra.nnov.R
 import screens.Screen
 import snackbar.SnackbarNotificationType
@@ -87,6 +88,12 @@ class MainActivityTest {
     private fun tapInSheet(a: MainActivity, tag: String, row: String) {
         val sheet = a.supportFragmentManager.findFragmentByTag(tag) as DialogFragment
         find(sheet.requireView(), row)!!.performClick()
+        idle()
+    }
+
+    /** Taps the drawer's "Выбор школы" row. */
+    private fun tapSchoolRow(a: MainActivity) {
+        a.binding.drawerContent.drawerSecondaryItemsRecycler.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         idle()
     }
 
@@ -182,12 +189,38 @@ class MainActivityTest {
 
     @Test fun schoolChosenInTheSheetBecomesTheSelectedSchool() {
         val a = launch(signedIn = true).get()
-        val recycler = a.binding.drawerContent.drawerSecondaryItemsRecycler
-        recycler.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        idle()
+        tapSchoolRow(a)
         tapInSheet(a, "SchoolSelectionBottomSheetDialog", "Гимназия № 2")
         assertEquals("Гимназия № 2", session.getSchoolIdentity()?.schoolName)
         assertTrue(find(a.window.decorView, a.getString(R.string.school_selected, "Гимназия № 2")) != null)
+    }
+
+    @Test fun logoutLeavesTheNextUserNoSchoolTokenOrBadgeOfThePreviousOne() {
+        val graph = app.component
+        graph.authRepository().login("tornetra://auth?code=demo-code").blockingAwait()
+        graph.prefManager().putInt("ANNOUNCEMENT", 2)
+        val a = launch().get()
+        assertEquals("2", a.binding.badgeFeed.text.toString())
+        tapSchoolRow(a)
+        tapInSheet(a, "SchoolSelectionBottomSheetDialog", "Гимназия № 2")
+        a.binding.drawerContent.layoutLogout.performClick()
+        idle()
+        tapInSheet(a, "YesNoBottomSheetDialog", "Да")
+        assertNull(graph.prefManager().getString(TokenManager.KEY))
+        assertEquals(View.GONE, a.binding.badgeFeed.visibility)
+
+        graph.authRepository().login("tornetra://auth?code=second-code").blockingAwait()
+        val b = launch().get()
+        tapSchoolRow(b)
+        val sheet = b.supportFragmentManager.findFragmentByTag("SchoolSelectionBottomSheetDialog") as DialogFragment
+        assertTrue(find(sheet.requireView(), "✓ Лицей № 3") != null)
+    }
+
+    @Test fun schoolRowShowsTheNoSchoolsDialogForAUserWithoutSchools() {
+        session.saveSession(SessionData("u3", "token-3"))
+        tapSchoolRow(launch().get())
+        val text = app.getString(R.string.no_schools_title) + "\n\n" + app.getString(R.string.no_schools_info)
+        assertTrue(ShadowDialog.getShownDialogs().any { it.isShowing && find(it.window!!.decorView, text) != null })
     }
 
     @Test fun configurationSetsThemeAndLauncherIcon() {

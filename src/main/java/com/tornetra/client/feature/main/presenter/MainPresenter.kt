@@ -64,7 +64,7 @@ class MainPresenter(
             BottomNavItem.BottomNavItemDefault(it.name, it.titleRes, it.iconRes, badge(it), it == selected)
         })
         viewState.showSecondaryItems(listOf(
-            BottomNavItem.BottomSecondaryNavItem("SchoolSelection", R.string.nav_school_selection, schools.isNotEmpty()),
+            BottomNavItem.BottomSecondaryNavItem("SchoolSelection", R.string.nav_school_selection, true),
             BottomNavItem.BottomNavItemDefault("About", R.string.nav_about, R.drawable.ic_launcher_default, isAction = true)
         ))
     }
