@@ -1,5 +1,6 @@
 package app.repository
 
+import exception.ApiException
 import io.reactivex.Completable
 import io.reactivex.Single
 import ha.UserSession
@@ -30,7 +31,7 @@ class AuthRepository(
             .doOnSuccess { response ->
                 if (response.isSuccess) {
                     // Session, crash-log ids and profile are saved only on success; a failed
-                    // response still continues down the chain.
+                    // response fails the login below.
                     userSession.saveSession(
                         SessionData(response.userId, response.token)
                     )
@@ -45,6 +46,7 @@ class AuthRepository(
                         AuthState(response.errorMessage)
                     )
                 }
+                if (!response.isSuccess) throw ApiException(response.errorMessage.orEmpty())
             }.flatMap {
                 val authState = userSession.getAuthState()
                 // With no stored auth-state message, school selection is skipped.
@@ -61,7 +63,7 @@ class AuthRepository(
                         }
                 }
             }.flatMapCompletable {
-                // Reached on every path that did not error, including failed responses.
+                // Reached only after a successful response.
                 tokenManager.saveToken()
             }.let {
                 // clearData completes before the login chain is subscribed, so existing data is

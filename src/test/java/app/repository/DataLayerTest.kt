@@ -118,11 +118,11 @@ class DataLayerTest {
     @Test
     fun aMessageKeptInADebugBuildMakesTheNextSignInPickTheFirstSchool() {
         val auth = graph.authRepository()
-        auth.login("tornetra://auth?code=wrong").blockingAwait()
+        assertTrue(runCatching { auth.login("tornetra://auth?code=wrong").blockingAwait() }.isFailure)
         assertNull(graph.userSession().getAuthState())
 
         app.applicationInfo.flags = app.applicationInfo.flags or ApplicationInfo.FLAG_DEBUGGABLE
-        // Kept, and then the schools cannot be asked for without a session.
+        // Kept, and the failed sign-in still fails.
         assertTrue(runCatching { auth.login("tornetra://auth?code=wrong").blockingAwait() }.isFailure)
         assertEquals("Код входа недействителен", graph.userSession().getAuthState()!!.message)
         assertNull(graph.userSession().currentSession())

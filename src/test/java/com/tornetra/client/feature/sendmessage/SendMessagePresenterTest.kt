@@ -28,6 +28,7 @@ import repository.MessagesRepository.Receiver
 import java.io.File
 import java.io.InputStream
 import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.CopyOnWriteArraySet
 import java.util.concurrent.CountDownLatch
 
 @RunWith(RobolectricTestRunner::class)
@@ -48,6 +49,7 @@ class SendMessagePresenterTest {
 
     class RecordingView : SendMessageView {
         val calls = CopyOnWriteArrayList<String>()
+        val fileThreads = CopyOnWriteArraySet<Thread>()
         override fun showSender(name: String) { calls += "sender $name" }
         override fun showReceivers(receivers: Set<Chip>) { calls += "receivers ${receivers.map { it.text }}" }
         override fun showReplyMessage(author: String, date: String, body: String, attachName: String?) {
@@ -55,8 +57,12 @@ class SendMessagePresenterTest {
         }
         override fun updateFileProgress(uuid: String, progress: Float, attachId: String?, fileHash: String?) {
             calls += "progress $uuid $progress $attachId $fileHash"
+            fileThreads += Thread.currentThread()
         }
-        override fun addFile(name: String, size: Long, uuid: String, uri: Uri) { calls += "file $name $size $uuid" }
+        override fun addFile(name: String, size: Long, uuid: String, uri: Uri) {
+            calls += "file $name $size $uuid"
+            fileThreads += Thread.currentThread()
+        }
     }
 
     private val graph = (RuntimeEnvironment.getApplication() as TorneTraApp).component
@@ -144,6 +150,7 @@ class SendMessagePresenterTest {
         assertEquals("file a.txt 6 u1", view.calls[1])
         assertEquals("progress u1 1.0 ${hash["attachId"].asString} ${hash["fileHash"].asString}", view.calls[2])
         assertEquals(6L, progress.last())
+        assertEquals(setOf(Looper.getMainLooper().thread), view.fileThreads)
     }
 
     @Test fun silentUploadResetsRowAndFailureMarksIt() {
@@ -151,6 +158,7 @@ class SendMessagePresenterTest {
             .uploadFile("абв".byteInputStream(), "u1", uri, "a.txt" to 6L, "text/plain", true) {}
         waitUntil { view.calls.size == 2 }
         assertEquals(listOf("progress u1 0.0 null null", "progress u1 -1.0 null null"), view.calls)
+        assertEquals(setOf(Looper.getMainLooper().thread), view.fileThreads)
     }
 
     @Test fun cancelUploadStopsOnlyThatUpload() {

@@ -173,6 +173,7 @@ class SendMessagePresenter(
     ) {
         profileRepository
             .getProfile()
+            .subscribeOn(schedulers().io())
             .doOnSubscribe {
                 // A silent upload resets its existing row to zero progress instead of adding a new
                 // row.
@@ -187,7 +188,6 @@ class SendMessagePresenter(
                     )
                 }
             }
-            .subscribeOn(schedulers().io())
             .flatMap {
                 fileRepository.uploadFile(
                     contractid = it.contractId.orEmpty(),
@@ -197,7 +197,6 @@ class SendMessagePresenter(
                     progressCallback = onProgressCallback
                 )
             }
-            .subscribeOn(schedulers().io())
             .observeOn(schedulers().ui())
             .subscribeBy(
                 onSuccess = {
