@@ -14,6 +14,7 @@ import kotlinx.coroutines.runBlocking
 import la.EntityType
 import ra.TokenManager
 import session.UserSession
+import ta.NotificationRepository
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 
@@ -37,13 +38,14 @@ class DataCleaner(
     private val userSession: UserSession,
     private val db: TornetraDatabase,
     private val prefManager: PrefManager,
+    private val notificationRepository: NotificationRepository,
     private val dataStore: DataStore<Preferences>
 ) {
     fun clearData(): Completable = Completable.fromAction {
         userSession.clear()
         db.clearAll()
         prefManager.putString(TokenManager.KEY, null)
-        EntityType.values().forEach { prefManager.putInt(it.name, 0) }
+        EntityType.values().forEach { notificationRepository.setCount(it, 0) }
         runBlocking { dataStore.edit { it.clear() } }
     }
 }

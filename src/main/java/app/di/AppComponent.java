@@ -216,7 +216,7 @@ public final class AppComponent {
     prefManager = single(() -> new PrefManager(sharedPreferences.get()));
     crashlyticsLogger = single(CrashlyticsLogger::new);
     dataCleaner = single(() -> new DataCleaner(userSession(), database(), prefManager.get(),
-        dataStore.get()));
+        notificationRepository(), dataStore.get()));
     announcementApi = single(() -> api().create(api.AnnouncementApi.class));
     coreApi = single(() -> api().create(ea.AnnouncementApi.class));
     filesApi = single(() -> api().create(FilesApi.class));
