@@ -5,6 +5,8 @@ import dagger.internal.Preconditions;
 import remote.Api;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
+import okhttp3.OkHttpClient;
+import retrofit2.Converter;
 
 /**
  * Builds the Api from the client and converter providers' values. Java's left-to-right argument order
@@ -12,27 +14,27 @@ import dagger.internal.Provider;
  */
 public final class ApiFactory implements Factory<Api> {
   public final RepositoryModule module;
-  public final Provider<okhttp3.OkHttpClient> firstProvider;
-  public final Provider<retrofit2.Converter.Factory> secondProvider;
+  public final Provider<OkHttpClient> clientProvider;
+  public final Provider<Converter.Factory> converterProvider;
 
-  public ApiFactory(RepositoryModule module, Provider<okhttp3.OkHttpClient> firstProvider,
-      Provider<retrofit2.Converter.Factory> secondProvider) {
+  public ApiFactory(RepositoryModule module, Provider<OkHttpClient> clientProvider,
+      Provider<Converter.Factory> converterProvider) {
     this.module = module;
-    this.firstProvider = firstProvider;
-    this.secondProvider = secondProvider;
+    this.clientProvider = clientProvider;
+    this.converterProvider = converterProvider;
   }
 
-  public static ApiFactory create(RepositoryModule module, Provider<okhttp3.OkHttpClient> firstProvider,
-      Provider<retrofit2.Converter.Factory> secondProvider) {
-    return new ApiFactory(module, firstProvider, secondProvider);
+  public static ApiFactory create(RepositoryModule module, Provider<OkHttpClient> clientProvider,
+      Provider<Converter.Factory> converterProvider) {
+    return new ApiFactory(module, clientProvider, converterProvider);
   }
 
-  public static Api provideApi(RepositoryModule instance, okhttp3.OkHttpClient client, retrofit2.Converter.Factory converter) {
+  public static Api provideApi(RepositoryModule instance, OkHttpClient client, Converter.Factory converter) {
     return Preconditions.checkNotNullFromProvides(instance.provideApi(client, converter));
   }
 
   @Override
   public Api get() {
-    return provideApi(module, firstProvider.get(), secondProvider.get());
+    return provideApi(module, clientProvider.get(), converterProvider.get());
   }
 }

@@ -4,30 +4,32 @@ import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 import dagger.internal.Provider;
+import com.google.gson.Gson;
+import retrofit2.Converter;
 
 /**
  * Produces the Converter.Factory from the Gson provider's output through CoreModule. Both steps run
  * again on every get().
  */
-public final class ConverterFactory implements Factory<retrofit2.Converter.Factory> {
+public final class ConverterFactory implements Factory<Converter.Factory> {
   public final CoreModule module;
-  public final Provider<com.google.gson.Gson> firstProvider;
+  public final Provider<Gson> gsonProvider;
 
-  public ConverterFactory(CoreModule module, Provider<com.google.gson.Gson> firstProvider) {
+  public ConverterFactory(CoreModule module, Provider<Gson> gsonProvider) {
     this.module = module;
-    this.firstProvider = firstProvider;
+    this.gsonProvider = gsonProvider;
   }
 
-  public static ConverterFactory create(CoreModule module, Provider<com.google.gson.Gson> firstProvider) {
-    return new ConverterFactory(module, firstProvider);
+  public static ConverterFactory create(CoreModule module, Provider<Gson> gsonProvider) {
+    return new ConverterFactory(module, gsonProvider);
   }
 
-  public static retrofit2.Converter.Factory provideConverter(CoreModule instance, com.google.gson.Gson serializer) {
+  public static Converter.Factory provideConverter(CoreModule instance, Gson serializer) {
     return Preconditions.checkNotNullFromProvides(instance.provideConverter(serializer));
   }
 
   @Override
-  public retrofit2.Converter.Factory get() {
-    return provideConverter(module, firstProvider.get());
+  public Converter.Factory get() {
+    return provideConverter(module, gsonProvider.get());
   }
 }

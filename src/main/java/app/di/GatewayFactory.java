@@ -14,19 +14,19 @@ import dagger.internal.Provider;
  */
 public final class GatewayFactory implements Factory<Gateway> {
   public final RepositoryModule module;
-  public final Provider<UserSession> firstProvider;
-  public final Provider<Settings> secondProvider;
+  public final Provider<UserSession> userSessionProvider;
+  public final Provider<Settings> settingsProvider;
 
-  public GatewayFactory(RepositoryModule module, Provider<UserSession> firstProvider,
-      Provider<Settings> secondProvider) {
+  public GatewayFactory(RepositoryModule module, Provider<UserSession> userSessionProvider,
+      Provider<Settings> settingsProvider) {
     this.module = module;
-    this.firstProvider = firstProvider;
-    this.secondProvider = secondProvider;
+    this.userSessionProvider = userSessionProvider;
+    this.settingsProvider = settingsProvider;
   }
 
-  public static GatewayFactory create(RepositoryModule module, Provider<UserSession> firstProvider,
-      Provider<Settings> secondProvider) {
-    return new GatewayFactory(module, firstProvider, secondProvider);
+  public static GatewayFactory create(RepositoryModule module, Provider<UserSession> userSessionProvider,
+      Provider<Settings> settingsProvider) {
+    return new GatewayFactory(module, userSessionProvider, settingsProvider);
   }
 
   public static Gateway provideGateway(RepositoryModule instance, UserSession userSession,
@@ -36,6 +36,6 @@ public final class GatewayFactory implements Factory<Gateway> {
 
   @Override
   public Gateway get() {
-    return provideGateway(module, firstProvider.get(), secondProvider.get());
+    return provideGateway(module, userSessionProvider.get(), settingsProvider.get());
   }
 }

@@ -3,11 +3,12 @@ package app.di;
 import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
+import com.google.gson.Gson;
 
 /**
  * Takes no providers. Every get() asks CoreModule again for the Gson.
  */
-public final class SerializerFactory implements Factory<com.google.gson.Gson> {
+public final class SerializerFactory implements Factory<Gson> {
   public final CoreModule module;
 
   public SerializerFactory(CoreModule module) {
@@ -18,12 +19,12 @@ public final class SerializerFactory implements Factory<com.google.gson.Gson> {
     return new SerializerFactory(module);
   }
 
-  public static com.google.gson.Gson provideSerializer(CoreModule instance) {
+  public static Gson provideSerializer(CoreModule instance) {
     return Preconditions.checkNotNullFromProvides(instance.provideSerializer());
   }
 
   @Override
-  public com.google.gson.Gson get() {
+  public Gson get() {
     return provideSerializer(module);
   }
 }

@@ -13,16 +13,16 @@ import dagger.internal.Provider;
  */
 public final class StorageDataSourceFactory implements Factory<StorageDataSource> {
   public final StorageModule module;
-  public final Provider<StorageClient> firstProvider;
+  public final Provider<StorageClient> storageClientProvider;
 
-  public StorageDataSourceFactory(StorageModule module, Provider<StorageClient> firstProvider) {
+  public StorageDataSourceFactory(StorageModule module, Provider<StorageClient> storageClientProvider) {
     this.module = module;
-    this.firstProvider = firstProvider;
+    this.storageClientProvider = storageClientProvider;
   }
 
   public static StorageDataSourceFactory create(StorageModule module,
-      Provider<StorageClient> firstProvider) {
-    return new StorageDataSourceFactory(module, firstProvider);
+      Provider<StorageClient> storageClientProvider) {
+    return new StorageDataSourceFactory(module, storageClientProvider);
   }
 
   public static StorageDataSource provideStorageDataSource(StorageModule instance,
@@ -32,6 +32,6 @@ public final class StorageDataSourceFactory implements Factory<StorageDataSource
 
   @Override
   public StorageDataSource get() {
-    return provideStorageDataSource(module, firstProvider.get());
+    return provideStorageDataSource(module, storageClientProvider.get());
   }
 }

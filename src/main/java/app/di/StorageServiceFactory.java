@@ -13,16 +13,16 @@ import dagger.internal.Provider;
  */
 public final class StorageServiceFactory implements Factory<StorageService> {
   public final StorageModule module;
-  public final Provider<StorageClient> firstProvider;
+  public final Provider<StorageClient> storageClientProvider;
 
-  public StorageServiceFactory(StorageModule module, Provider<StorageClient> firstProvider) {
+  public StorageServiceFactory(StorageModule module, Provider<StorageClient> storageClientProvider) {
     this.module = module;
-    this.firstProvider = firstProvider;
+    this.storageClientProvider = storageClientProvider;
   }
 
   public static StorageServiceFactory create(StorageModule module,
-      Provider<StorageClient> firstProvider) {
-    return new StorageServiceFactory(module, firstProvider);
+      Provider<StorageClient> storageClientProvider) {
+    return new StorageServiceFactory(module, storageClientProvider);
   }
 
   public static StorageService provideStorageService(StorageModule instance,
@@ -32,6 +32,6 @@ public final class StorageServiceFactory implements Factory<StorageService> {
 
   @Override
   public StorageService get() {
-    return provideStorageService(module, firstProvider.get());
+    return provideStorageService(module, storageClientProvider.get());
   }
 }

@@ -13,16 +13,16 @@ import dagger.internal.Provider;
  */
 public final class SyncRepositoryFactory implements Factory<SyncRepository> {
   public final SyncModule module;
-  public final Provider<SyncClient> firstProvider;
+  public final Provider<SyncClient> syncClientProvider;
 
-  public SyncRepositoryFactory(SyncModule module, Provider<SyncClient> firstProvider) {
+  public SyncRepositoryFactory(SyncModule module, Provider<SyncClient> syncClientProvider) {
     this.module = module;
-    this.firstProvider = firstProvider;
+    this.syncClientProvider = syncClientProvider;
   }
 
   public static SyncRepositoryFactory create(SyncModule module,
-      Provider<SyncClient> firstProvider) {
-    return new SyncRepositoryFactory(module, firstProvider);
+      Provider<SyncClient> syncClientProvider) {
+    return new SyncRepositoryFactory(module, syncClientProvider);
   }
 
   public static SyncRepository provideSyncRepository(SyncModule instance,
@@ -32,6 +32,6 @@ public final class SyncRepositoryFactory implements Factory<SyncRepository> {
 
   @Override
   public SyncRepository get() {
-    return provideSyncRepository(module, firstProvider.get());
+    return provideSyncRepository(module, syncClientProvider.get());
   }
 }

@@ -13,15 +13,15 @@ import dagger.internal.Provider;
  */
 public final class SyncServiceFactory implements Factory<SyncService> {
   public final SyncModule module;
-  public final Provider<SyncClient> firstProvider;
+  public final Provider<SyncClient> syncClientProvider;
 
-  public SyncServiceFactory(SyncModule module, Provider<SyncClient> firstProvider) {
+  public SyncServiceFactory(SyncModule module, Provider<SyncClient> syncClientProvider) {
     this.module = module;
-    this.firstProvider = firstProvider;
+    this.syncClientProvider = syncClientProvider;
   }
 
-  public static SyncServiceFactory create(SyncModule module, Provider<SyncClient> firstProvider) {
-    return new SyncServiceFactory(module, firstProvider);
+  public static SyncServiceFactory create(SyncModule module, Provider<SyncClient> syncClientProvider) {
+    return new SyncServiceFactory(module, syncClientProvider);
   }
 
   public static SyncService provideSyncService(SyncModule instance, SyncClient syncClient) {
@@ -30,6 +30,6 @@ public final class SyncServiceFactory implements Factory<SyncService> {
 
   @Override
   public SyncService get() {
-    return provideSyncService(module, firstProvider.get());
+    return provideSyncService(module, syncClientProvider.get());
   }
 }

@@ -16,25 +16,28 @@ import dagger.internal.Provider;
  */
 public final class TaskManagerFactory implements Factory<TaskManager> {
   public final TaskModule module;
-  public final Provider<ConfigSource> firstProvider;
-  public final Provider<HistorySource> secondProvider;
-  public final Provider<TrackingSource> thirdProvider;
-  public final Provider<AdTargetingSource> fourthProvider;
+  public final Provider<ConfigSource> configSourceProvider;
+  public final Provider<HistorySource> historySourceProvider;
+  public final Provider<TrackingSource> trackingSourceProvider;
+  public final Provider<AdTargetingSource> adTargetingSourceProvider;
 
-  public TaskManagerFactory(TaskModule module, Provider<ConfigSource> firstProvider,
-      Provider<HistorySource> secondProvider, Provider<TrackingSource> thirdProvider,
-      Provider<AdTargetingSource> fourthProvider) {
+  public TaskManagerFactory(TaskModule module,
+      Provider<ConfigSource> configSourceProvider, Provider<HistorySource> historySourceProvider,
+      Provider<TrackingSource> trackingSourceProvider,
+      Provider<AdTargetingSource> adTargetingSourceProvider) {
     this.module = module;
-    this.firstProvider = firstProvider;
-    this.secondProvider = secondProvider;
-    this.thirdProvider = thirdProvider;
-    this.fourthProvider = fourthProvider;
+    this.configSourceProvider = configSourceProvider;
+    this.historySourceProvider = historySourceProvider;
+    this.trackingSourceProvider = trackingSourceProvider;
+    this.adTargetingSourceProvider = adTargetingSourceProvider;
   }
 
-  public static TaskManagerFactory create(TaskModule module, Provider<ConfigSource> firstProvider,
-      Provider<HistorySource> secondProvider, Provider<TrackingSource> thirdProvider,
-      Provider<AdTargetingSource> fourthProvider) {
-    return new TaskManagerFactory(module, firstProvider, secondProvider, thirdProvider, fourthProvider);
+  public static TaskManagerFactory create(TaskModule module,
+      Provider<ConfigSource> configSourceProvider, Provider<HistorySource> historySourceProvider,
+      Provider<TrackingSource> trackingSourceProvider,
+      Provider<AdTargetingSource> adTargetingSourceProvider) {
+    return new TaskManagerFactory(module, configSourceProvider, historySourceProvider,
+        trackingSourceProvider, adTargetingSourceProvider);
   }
 
   public static TaskManager provideTaskManager(TaskModule instance, ConfigSource configSource,
@@ -48,6 +51,7 @@ public final class TaskManagerFactory implements Factory<TaskManager> {
   public TaskManager get() {
     // Java evaluates these arguments left to right, so the config, history, tracking and
     // ad-targeting providers always run in that order.
-    return provideTaskManager(module, firstProvider.get(), secondProvider.get(), thirdProvider.get(), fourthProvider.get());
+    return provideTaskManager(module, configSourceProvider.get(), historySourceProvider.get(),
+        trackingSourceProvider.get(), adTargetingSourceProvider.get());
   }
 }
