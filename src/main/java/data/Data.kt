@@ -22,5 +22,5 @@ class AttendanceMapper(val scheduleRepository: Repository, val source: DataSourc
 
 class GradeMapper(val scheduleRepository: Repository, val source: DataSource)
 
-/** The lesson mapper, under the name the first commit gives it (LessonMapperProvider). */
+/** The lesson mapper that LessonMapperProvider hands out. */
 class AnnouncementApi(val scheduleRepository: Repository, val source: DataSource)

@@ -3,9 +3,12 @@ package app.di;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.view.inputmethod.InputMethodManager;
 import androidx.datastore.core.DataStore;
 import androidx.datastore.preferences.core.Preferences;
 import api.ApiService;
+import api.MessagesApi;
 import app.repository.AdTargetingProvider;
 import app.repository.AnnouncementRepository;
 import app.repository.AuthRepository;
@@ -18,32 +21,89 @@ import app.repository.StudentRepository;
 import app.repository.UserGroupRepository;
 import app.repository.UserSchoolRepository;
 import ba.PrefManager;
+import ca.DiaryMapper;
+import ca.SchoolMapper;
+import ca.SchoolNwMapper;
+import ca.StudentMapper;
+import ca.UploadFileResponseMapper;
+import ca.UserGroupMapper;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.gson.Gson;
 import com.tornetra.client.app.TorneTraApp;
+import com.tornetra.client.base.BaseNotificationPresenter;
+import com.tornetra.client.feature.sendmessage.presenter.SendMessagePresenter;
 import com.tornetra.data.database.TornetraDatabase;
+import config.AppConfig;
 import dagger.internal.DoubleCheck;
 import dagger.internal.InstanceFactory;
 import dagger.internal.Provider;
+import dao.AdDao;
+import dao.AnnouncementDao;
+import dao.CacheDao;
+import dao.ChatDao;
+import dao.EntryDao;
+import dao.ExamDao;
+import dao.FileDao;
+import dao.MessageDao;
+import dao.NewsDao;
+import dao.NotificationDao;
+import dao.RecordDao;
+import dao.SearchDao;
+import dao.TokenDao;
+import dao.UserDao;
+import data.AttendanceMapper;
 import data.DataMapper;
+import data.GradeMapper;
 import data.LocalSource;
 import data.RemoteSource;
+import data.StorageDataSource;
 import data.WorkScheduler;
 import domain.Repository;
 import ea.FilesApi;
 import ea.GlobalApi;
+import filter.MessagesFilterSetter;
 import ia.CrashlyticsLogger;
 import ia.DataCleaner;
+import jobs.JobQueue;
+import la.BuildConfiguration;
+import mapper.AnnouncementMapper;
+import mapper.ChipViewMapper;
+import model.SendMessageType;
+import navigation.Navigator;
+import okhttp3.OkHttpClient;
+import profile.ProfileSource;
+import ra.TokenManager;
 import remote.Api;
+import remote.Gateway;
+import repository.FileRepository;
+import repository.MessagesRepository;
+import repository.ProfileRepository;
+import retrofit2.Converter;
 import session.UserSession;
 import settings.Settings;
+import shared.SharedState;
 import source.DataSource;
+import sources.ConfigSource;
+import sources.HistorySource;
+import sources.TrackingSource;
 import storage.SettingsStorage;
 import storage.StorageClient;
+import storage.StorageService;
+import store.Store;
 import sync.SyncClient;
+import sync.SyncRepository;
+import sync.SyncService;
+import ta.UserSchoolsSource;
+import tasks.TaskManager;
+import usecase.ReplyMessageUseCase;
+import usecase.SendMessageUseCase;
+import z9.AuthGosDelegate;
 
 /**
  * The app's graph, written by hand in the shape of a Dagger component: each module is made once,
- * every product comes from the first commit's factories (built with create), and DoubleCheck keeps
+ * every product comes from the factories of this package (built with create), and DoubleCheck keeps
  * one instance where the app needs one. Inputs that no factory provides are bound as instances.
  */
 public final class AppComponent {
@@ -57,38 +117,38 @@ public final class AppComponent {
   public final SharedStateModule sharedStateModule = new SharedStateModule();
 
   public final Provider<Context> context;
-  public final Provider<config.AppConfig> appConfig;
+  public final Provider<AppConfig> appConfig;
   public final Provider<ClipboardManager> clipboardManager;
-  public final Provider<android.net.ConnectivityManager> connectivityManager;
+  public final Provider<ConnectivityManager> connectivityManager;
   public final Provider<android.app.DownloadManager> downloadManager;
-  public final Provider<android.view.inputmethod.InputMethodManager> inputMethodManager;
-  public final Provider<com.google.firebase.messaging.FirebaseMessaging> firebaseMessaging;
+  public final Provider<InputMethodManager> inputMethodManager;
+  public final Provider<FirebaseMessaging> firebaseMessaging;
   public final Provider<Gson> gson;
-  public final Provider<retrofit2.Converter.Factory> converter;
-  public final Provider<com.google.firebase.analytics.FirebaseAnalytics> firebaseAnalytics;
-  public final Provider<com.google.firebase.remoteconfig.FirebaseRemoteConfig> remoteConfig;
+  public final Provider<Converter.Factory> converter;
+  public final Provider<FirebaseAnalytics> firebaseAnalytics;
+  public final Provider<FirebaseRemoteConfig> remoteConfig;
   public final Provider<DataStore<Preferences>> dataStore;
   public final Provider<Settings> settings;
   public final Provider<Settings> coreSettings;
   public final Provider<TornetraDatabase> database;
-  public final Provider<dao.AdDao> accountDao;
-  public final Provider<dao.CacheDao> cacheDao;
-  public final Provider<dao.ChatDao> chatDao;
-  public final Provider<dao.EntryDao> entryDao;
-  public final Provider<dao.ExamDao> examDao;
-  public final Provider<dao.FileDao> fileDao;
-  public final Provider<dao.AnnouncementDao> homeworkDao;
-  public final Provider<dao.MessageDao> messageDao;
-  public final Provider<dao.NewsDao> newsDao;
-  public final Provider<dao.NotificationDao> notificationDao;
-  public final Provider<dao.RecordDao> recordDao;
-  public final Provider<dao.SearchDao> searchDao;
-  public final Provider<dao.TokenDao> tokenDao;
-  public final Provider<dao.UserDao> userDao;
+  public final Provider<AdDao> accountDao;
+  public final Provider<CacheDao> cacheDao;
+  public final Provider<ChatDao> chatDao;
+  public final Provider<EntryDao> entryDao;
+  public final Provider<ExamDao> examDao;
+  public final Provider<FileDao> fileDao;
+  public final Provider<AnnouncementDao> homeworkDao;
+  public final Provider<MessageDao> messageDao;
+  public final Provider<NewsDao> newsDao;
+  public final Provider<NotificationDao> notificationDao;
+  public final Provider<RecordDao> recordDao;
+  public final Provider<SearchDao> searchDao;
+  public final Provider<TokenDao> tokenDao;
+  public final Provider<UserDao> userDao;
   public final Provider<Api> api;
   public final Provider<ApiService> apiService;
   public final Provider<UserSession> userSession;
-  public final Provider<remote.Gateway> gateway;
+  public final Provider<Gateway> gateway;
   public final Provider<prefs.Preferences> preferences;
   public final Provider<LocalSource> localSource;
   public final Provider<RemoteSource> remoteSource;
@@ -98,18 +158,18 @@ public final class AppComponent {
   public final Provider<Repository> marksRepository;
   public final Provider<Repository> scheduleRepository;
   public final Provider<Repository> timetableRepository;
-  public final Provider<data.AttendanceMapper> attendanceMapper;
-  public final Provider<data.GradeMapper> gradeMapper;
+  public final Provider<AttendanceMapper> attendanceMapper;
+  public final Provider<GradeMapper> gradeMapper;
   public final Provider<data.AnnouncementApi> lessonMapper;
   public final Provider<StorageClient> storageClient;
-  public final Provider<data.StorageDataSource> storageDataSource;
-  public final Provider<storage.StorageService> storageService;
-  public final Provider<jobs.JobQueue> jobQueue;
+  public final Provider<StorageDataSource> storageDataSource;
+  public final Provider<StorageService> storageService;
+  public final Provider<JobQueue> jobQueue;
   public final Provider<SyncClient> syncClient;
-  public final Provider<sync.SyncRepository> syncRepository;
-  public final Provider<sync.SyncService> syncService;
-  public final Provider<tasks.TaskManager> taskManager;
-  public final Provider<shared.SharedState> sharedState;
+  public final Provider<SyncRepository> syncRepository;
+  public final Provider<SyncService> syncService;
+  public final Provider<TaskManager> taskManager;
+  public final Provider<SharedState> sharedState;
 
   // The data layer, built from the factories' products; one of each.
   private final Provider<SharedPreferences> sharedPreferences;
@@ -170,16 +230,16 @@ public final class AppComponent {
 
     repositoryModule = new RepositoryModule(appConfig.get());
     api = DoubleCheck.provider(ApiFactory.create(repositoryModule,
-        InstanceFactory.create(new okhttp3.OkHttpClient()), converter));
+        InstanceFactory.create(new OkHttpClient()), converter));
     apiService = ApiServiceProvider.create(repositoryModule);
     Provider<SettingsStorage> settingsStorage =
         InstanceFactory.create(new SettingsStorage(sharedPreferences.get()));
     userSession = DoubleCheck.provider(ProfileMapperProvider.create(repositoryModule,
-        InstanceFactory.create(new profile.ProfileSource()), settingsStorage));
+        InstanceFactory.create(new ProfileSource()), settingsStorage));
     gateway = GatewayFactory.create(repositoryModule, userSession, settings);
     preferences = PreferencesProvider.create(repositoryModule, settingsStorage);
     localSource = SyncRepositoryProvider.create(repositoryModule, userSession,
-        InstanceFactory.create(new store.Store()));
+        InstanceFactory.create(new Store()));
     remoteSource = ValidatorProvider.create(repositoryModule);
     dispatcher = DispatcherProvider.create(repositoryModule);
     executor = ExecutorProvider.create(repositoryModule);
@@ -207,9 +267,9 @@ public final class AppComponent {
     syncService = SyncServiceFactory.create(syncModule, syncClient);
 
     taskManager = DoubleCheck.provider(TaskManagerFactory.create(taskModule,
-        InstanceFactory.create(new sources.ConfigSource()),
-        InstanceFactory.create(new sources.HistorySource()),
-        InstanceFactory.create(new sources.TrackingSource()), this::adTargetingProvider));
+        InstanceFactory.create(new ConfigSource()),
+        InstanceFactory.create(new HistorySource()),
+        InstanceFactory.create(new TrackingSource()), this::adTargetingProvider));
 
     sharedState = DoubleCheck.provider(SharedStateFactory.create(sharedStateModule));
 
@@ -224,27 +284,27 @@ public final class AppComponent {
     notificationRepository = single(() -> new NotificationRepository(prefManager.get()));
     memoryListStore = single(MemoryListStore::new);
     announcementRepository = single(() -> new AnnouncementRepository(announcementApi.get(),
-        new mapper.AnnouncementMapper(), homeworkDao(), userSession(),
+        new AnnouncementMapper(), homeworkDao(), userSession(),
         notificationRepository.get()));
     diaryRepository = single(() -> new DiaryRepository(coreApi.get(), database().diaryDao(),
-        new ca.DiaryMapper()));
+        new DiaryMapper()));
     fileUploadRepository = single(() -> new FileUploadRepository(
         new ra.DownloadManager(downloadManager.get()), filesApi.get(),
-        new ca.UploadFileResponseMapper()));
+        new UploadFileResponseMapper()));
     schoolSearchRepository = single(() -> new SchoolSearchRepository(globalApi.get(),
-        new ca.SchoolNwMapper()));
+        new SchoolNwMapper()));
     studentRepository = single(() -> new StudentRepository(database().studentDao(),
-        new ca.StudentMapper()));
+        new StudentMapper()));
     userGroupRepository = single(() -> new UserGroupRepository(coreApi.get(),
-        database().userGroupDao(), new ca.UserGroupMapper()));
+        database().userGroupDao(), new UserGroupMapper()));
     userSchoolRepository = single(() -> new UserSchoolRepository(globalApi.get(), coreApi.get(),
-        database().userSchoolDao(), new ca.SchoolMapper(), userSession(), crashlyticsLogger.get(),
+        database().userSchoolDao(), new SchoolMapper(), userSession(), crashlyticsLogger.get(),
         database(), gson(), dataStore.get()));
     authRepository = single(() -> new AuthRepository(userSession(),
-        new z9.AuthGosDelegate(globalApi.get(), database().studentDao(), database().targetingDao()),
-        new ra.TokenManager(userSession(), prefManager.get()), crashlyticsLogger.get(),
-        dataCleaner.get(), new la.BuildConfiguration(context()),
-        new ta.UserSchoolsSource(userSchoolRepository.get(), userSession())));
+        new AuthGosDelegate(globalApi.get(), database().studentDao(), database().targetingDao()),
+        new TokenManager(userSession(), prefManager.get()), crashlyticsLogger.get(),
+        dataCleaner.get(), new BuildConfiguration(context()),
+        new UserSchoolsSource(userSchoolRepository.get(), userSession())));
     adTargetingProvider = single(() -> new AdTargetingProvider(announcementApi.get(),
         accountDao.get(), database().targetingDao()));
   }
@@ -269,7 +329,7 @@ public final class AppComponent {
     return database.get();
   }
 
-  public dao.AnnouncementDao homeworkDao() {
+  public AnnouncementDao homeworkDao() {
     return homeworkDao.get();
   }
 
@@ -326,9 +386,9 @@ public final class AppComponent {
   }
 
   // For the main screen.
-  private final Provider<navigation.Navigator> navigator = single(navigation.Navigator::new);
+  private final Provider<Navigator> navigator = single(Navigator::new);
 
-  public navigation.Navigator navigator() {
+  public Navigator navigator() {
     return navigator.get();
   }
 
@@ -343,27 +403,25 @@ public final class AppComponent {
   // For the send-message presenter.
   {
     // BaseNotificationPresenter is made without arguments, so it reads the graph from here.
-    com.tornetra.client.base.BaseNotificationPresenter.graph = this;
+    BaseNotificationPresenter.graph = this;
   }
 
-  private final Provider<filter.MessagesFilterSetter> messagesFilterSetter =
-      single(filter.MessagesFilterSetter::new);
-  private final Provider<api.MessagesApi> messagesApi =
-      single(() -> api().create(api.MessagesApi.class));
+  private final Provider<MessagesFilterSetter> messagesFilterSetter =
+      single(MessagesFilterSetter::new);
+  private final Provider<MessagesApi> messagesApi = single(() -> api().create(MessagesApi.class));
 
-  public filter.MessagesFilterSetter messagesFilterSetter() {
+  public MessagesFilterSetter messagesFilterSetter() {
     return messagesFilterSetter.get();
   }
 
   /** The send-message screen's presenter; its caller attaches the view. */
-  public com.tornetra.client.feature.sendmessage.presenter.SendMessagePresenter sendMessagePresenter(
-      model.SendMessageType type) {
-    return new com.tornetra.client.feature.sendmessage.presenter.SendMessagePresenter(
-        new repository.MessagesRepository(memoryListStore()),
-        new repository.ProfileRepository(userSession()),
-        new repository.FileRepository(fileUploadRepository()),
-        new usecase.SendMessageUseCase(messagesApi.get()),
-        new usecase.ReplyMessageUseCase(messagesApi.get()), type, new mapper.ChipViewMapper(),
+  public SendMessagePresenter sendMessagePresenter(SendMessageType type) {
+    return new SendMessagePresenter(
+        new MessagesRepository(memoryListStore()),
+        new ProfileRepository(userSession()),
+        new FileRepository(fileUploadRepository()),
+        new SendMessageUseCase(messagesApi.get()),
+        new ReplyMessageUseCase(messagesApi.get()), type, new ChipViewMapper(),
         messagesFilterSetter());
   }
 }
