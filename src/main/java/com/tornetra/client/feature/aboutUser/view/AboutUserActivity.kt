@@ -252,11 +252,8 @@ class AboutUserActivity : BaseToolbarActivity(), AboutUserView {
     }
 
     companion object {
-        private val resultStudentChangedKey =
+        val resultKey =
             javaClass.simpleName + "RESULT_STUDENT_CHANGED_KEY"
-
-        val resultKey: String
-            get() = resultStudentChangedKey
 
         /**
          * Takes no input and returns the raw result code and intent. The caller reads resultKey
