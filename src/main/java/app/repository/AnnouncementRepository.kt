@@ -2,7 +2,6 @@ package app.repository
 
 import com.tornetra.data.model.AnnouncementList
 import com.tornetra.data.model.AnnouncementSingle
-import com.tornetra.data.model.response.ApiResponse
 import mapper.AnnouncementMapper
 import api.AnnouncementApi
 import session.UserSession
@@ -52,11 +51,9 @@ class AnnouncementRepository(
                     // Only a request with limit 1 falls back to the cached announcements
                     Single.fromCallable { announcementDao.getAll() }
                         .map { announcementMapper.toItems(it) }
-                        .let {
-                            it.flatMap { items ->
-                                if (items.isEmpty()) Single.error(e)
-                                else Single.just(AnnouncementPage(items, e))
-                            }
+                        .flatMap { items ->
+                            if (items.isEmpty()) Single.error(e)
+                            else Single.just(AnnouncementPage(items, e))
                         }
                 }
             }
@@ -64,8 +61,7 @@ class AnnouncementRepository(
     override fun loadAnnouncement(id: String): Single<AnnouncementPage> =
         api.getAnnouncement(id)
             .map {
-                val response = it.body() as ApiResponse
-                val data = response.data() as AnnouncementSingle
+                val data = it.body().data() as AnnouncementSingle
                 data.announcement()
             }
             .doOnSuccess {

@@ -2,7 +2,6 @@ package app.repository
 
 import ca.UserGroupMapper
 import com.tornetra.data.model.ReceiverResultModel
-import com.tornetra.data.model.response.ApiResponse
 import io.reactivex.Single
 import ea.AnnouncementApi
 import la.AnnouncementPage
@@ -16,7 +15,7 @@ class UserGroupRepository(
 
     override fun getUserGroups(): Single<AnnouncementPage> =
         api.getGroups()
-            .map { ((it.body as ApiResponse).data as ReceiverResultModel).cards }
+            .map { (it.body.data as ReceiverResultModel).cards }
             .map { mapperGroup.toDomain(it) }
             .doOnSuccess { userGroupDao.insertAll(it) }
             .map { AnnouncementPage(mapperGroup.toEntity(it)) }

@@ -190,7 +190,7 @@ class SendMessagePresenter(
             }
             .flatMap {
                 fileRepository.uploadFile(
-                    contractid = it.contractId.orEmpty(),
+                    contractId = it.contractId.orEmpty(),
                     file = stream,
                     extension = extension,
                     name = fileNameAndSize.first,
