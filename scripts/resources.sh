@@ -14,7 +14,12 @@ if ! cmp -s $T/aars.list $U/list; then
     d=$U/$(basename $a .aar)
     unzip -qo $a -d $d
     for j in $d/classes.jar $d/libs/*.jar; do
-      [ -f $j ] && unzip -qo $j -d $T/classes 
+      [ -f $j ] || continue
+      # Kotlin module files keep one name per AAR, as two AARs may give theirs the same name.
+      unzip -qo $j -d $T/classes -x 'META-INF/*.kotlin_module'
+      for m in $(unzip -Z1 $j 'META-INF/*.kotlin_module' 2>/dev/null); do
+        unzip -p $j $m > $T/classes/META-INF/$(basename $d)-$(basename $m)
+      done
     done
   done
   find $U -path '*/res/values*/*.xml' -exec sed -i -E \

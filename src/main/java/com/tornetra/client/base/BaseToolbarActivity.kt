@@ -21,7 +21,7 @@ abstract class BaseToolbarActivity : MvpAppCompatActivity() {
 
     abstract var navigator: Navigator
 
-    /** RxJava 2 subscriptions (rxview, PermissionsDelegate); cleared in onDestroy. */
+    /** RxJava 2 subscriptions (RxBinding3, PermissionsDelegate); cleared in onDestroy. */
     val disposable = io.reactivex.disposables.CompositeDisposable()
 
     /** RxJava 3 subscriptions (RxBinding4); cleared in onDestroy. */
