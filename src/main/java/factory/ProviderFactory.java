@@ -2,14 +2,14 @@ package factory;
 
 import view.View;
 
-import inject.Provider;
-import inject.Supplier;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Cette classe sert à faire de l'injection de dépendence. Elle sert à instancier
  * le {@link Presenter} en injectant la {@link View}.
  */
-public final class ProviderFactory implements Supplier {
+public final class ProviderFactory implements Factory {
 
     public final Provider provider;
 

@@ -1,6 +1,6 @@
 package factory
 
-import inject.Provider
+import dagger.internal.Provider
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertSame
 import org.junit.Test

@@ -3,7 +3,7 @@ package app.di
 import clipboard.ClipboardDelegate
 import com.tornetra.client.feature.aboutUser.presenter.AboutUserPresenter
 import com.tornetra.client.feature.aboutUser.view.AboutUserActivity
-import inject.PresenterProvider
+import javax.inject.Provider
 import snackbar.SnackbarDelegate
 import spinner.StudentsSpinnerAdapter
 
@@ -11,7 +11,7 @@ import spinner.StudentsSpinnerAdapter
 object AboutUserActivityInjector {
     fun inject(component: AppComponent, activity: AboutUserActivity) {
         activity.snackbarDelegate = SnackbarDelegate(activity)
-        activity.presenterProvider = PresenterProvider {
+        activity.presenterProvider = Provider {
             AboutUserPresenter(component.userSession(), component.studentRepository())
         }
         activity.clipboardDelegate = ClipboardDelegate(component.clipboardManager(), activity.snackbarDelegate)

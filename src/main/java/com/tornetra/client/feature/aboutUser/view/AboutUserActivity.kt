@@ -23,8 +23,8 @@ import com.tornetra.client.feature.aboutUser.presenter.AboutUserPresenter
 import com.jakewharton.rxbinding4.view.clicks
 import com.jakewharton.rxbinding4.widget.itemSelections
 import databinding.ActivityAboutUserBinding
-import inject.PresenterProvider
 import javax.inject.Inject
+import javax.inject.Provider
 import list.AboutUserListAdapter
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
@@ -45,7 +45,7 @@ class AboutUserActivity : BaseToolbarActivity(), AboutUserView {
     lateinit var snackbarDelegate: SnackbarDelegate
 
     @Inject
-    lateinit var presenterProvider: PresenterProvider<AboutUserPresenter>
+    lateinit var presenterProvider: Provider<AboutUserPresenter>
 
     @Inject
     lateinit var clipboardDelegate: ClipboardDelegate

@@ -1,5 +1,0 @@
-package inject;
-
-public interface Supplier<T> {
-    T get();
-}
