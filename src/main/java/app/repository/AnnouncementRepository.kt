@@ -66,8 +66,8 @@ class AnnouncementRepository(
             }
             .doOnSuccess {
                 val entity = announcementDao.findById(id)
-                val unreadEntity = entity != null && !entity.isRead
-                if (unreadEntity) {
+                val isUnread = entity != null && !entity.isRead
+                if (isUnread) {
                     notificationRepository.notifyUnread(EntityType.ANNOUNCEMENT)
                 }
             }

@@ -105,13 +105,13 @@ class SendMessagePresenter(
         repository
             .getSelectedReceivers()
             .also { sending = true }
-            .flatMapCompletable { src ->
+            .flatMapCompletable { receivers ->
                 when (sendMessageType) {
                     SendMessageType.New -> sendMessageUseCase.execute(
                         SendMessageUseCase.Params(
                             subject,
                             text,
-                            src,
+                            receivers,
                             fileNames,
                             fileIds
                         )
