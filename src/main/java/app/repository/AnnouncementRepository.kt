@@ -2,6 +2,7 @@ package app.repository
 
 import com.tornetra.data.model.AnnouncementList
 import com.tornetra.data.model.AnnouncementSingle
+import com.tornetra.data.model.response.ApiResponse
 import mapper.AnnouncementMapper
 import api.AnnouncementApi
 import session.UserSession
@@ -61,7 +62,8 @@ class AnnouncementRepository(
     override fun loadAnnouncement(id: String): Single<AnnouncementPage> =
         api.getAnnouncement(id)
             .map {
-                val data = it.body().data() as AnnouncementSingle
+                val response = it.body() as ApiResponse
+                val data = response.data() as AnnouncementSingle
                 data.announcement()
             }
             .doOnSuccess {
