@@ -121,8 +121,7 @@ class AboutUserActivity : BaseToolbarActivity(), AboutUserView {
     }
 
     override fun initViews() = with(binding) {
-        val customToolbar = binding.customToolbarInclude.customToolbar
-        setSupportActionBar(customToolbar)
+        setSupportActionBar(customToolbarInclude.customToolbar)
 
         title = getString(R.string.about_user_title)
 
